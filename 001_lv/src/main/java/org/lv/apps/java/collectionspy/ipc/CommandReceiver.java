@@ -1,0 +1,103 @@
+package org.lv.apps.java.collectionspy.ipc;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.lv.apps.java.collectionspy.CollectionSpyLog;
+import org.lv.apps.java.collectionspy.constants.enums.FastCommandType;
+import org.lv.apps.java.collectionspy.constants.enums.ToolSide;
+import org.lv.lego.java.util.ParamKit;
+import org.lv.lego.persistency.PersistencyKit;
+import org.lv.lego.streams.StreamsKit;
+
+public class CommandReceiver {
+
+	private final DataInputStream dataInputStream;
+
+	private volatile boolean stayConnected;
+
+	public CommandReceiver (ToolSide toolSide, InputStream inputStream) {
+		ParamKit.checkNonNull (inputStream, "inputStream");
+		ToolSide.assertToolSide (toolSide);
+		dataInputStream = new DataInputStream (new BufferedInputStream (inputStream));
+		stayConnected = true;
+	}
+
+	public void processCommands () {
+		while (stayConnected) {
+			processIncomingCommands ();
+		}
+		stayConnected = true;
+		log ("No more commands.");
+	}
+
+	private void processIncomingCommands () {
+		Command command = readCommand ();
+		if (!isReceivedCommandLegal (command)) {
+			throw new IllegalStateException (this + " received illegal " + command);
+		}
+
+		if (command != null) {
+			command.execute ();
+		} else {
+			stayConnected = false;
+		}
+	}
+
+	protected boolean isReceivedCommandLegal (Command command) {
+		return true;
+	}
+
+	protected Command readCommand () {
+		Command command = null;
+
+		try {
+			int commandObjectLength = dataInputStream.readInt ();
+
+			if (commandObjectLength < 4) {
+				throw new IllegalStateException ("Command object length cannot be this small: " +
+						                             commandObjectLength);
+			}
+
+			byte[] commandObjectBuffer = new byte[commandObjectLength];
+			StreamsKit.safeRead (dataInputStream, commandObjectBuffer);
+			command = deserialize (commandObjectBuffer);
+
+		} catch (IOException exception) {
+			fatalSocketProblem (exception);
+		}
+
+		return command;
+	}
+
+	protected void fatalSocketProblem (IOException ioException) {
+		log ("Fatal Socket problem " + ioException.getMessage ());
+		ioException.printStackTrace ();
+	}
+
+	/**
+	 *  Serialized commands or FastCommands?  Depends on the leading marker byte;
+	 *  Java serialization streams start with 0xAC.
+	 */
+	private Command deserialize (byte[] commandObjectBuffer) {
+		Command command;
+		byte firstByte = commandObjectBuffer[0];
+		if (firstByte == -84) {
+			command = (Command) PersistencyKit.deserialize (commandObjectBuffer);
+		} else {
+			command = FastCommandType.createCommand (commandObjectBuffer);
+		}
+		return command;
+	}
+
+	public void disconnect () {
+		stayConnected = false;
+	}
+
+	protected void log (String message) {
+		CollectionSpyLog.debug (message);
+	}
+
+}

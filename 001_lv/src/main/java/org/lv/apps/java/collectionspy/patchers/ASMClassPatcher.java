@@ -1,0 +1,44 @@
+package org.lv.apps.java.collectionspy.patchers;
+
+import java.lang.instrument.ClassDefinition;
+
+import org.lv.lego.java.asm.LateBindingClassAdapter;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+
+/**
+ * Class patcher that uses ASM for doing the actual work.
+ * <p>
+ * The {@link LateBindingClassAdapter} that this class patcher uses needs to internally use ASM; this patcher sets a
+ * <code>ClassWriter</code> as its class visitor and runs the class reader through the adapter.
+ */
+public class ASMClassPatcher extends AbstractClassPatcher {
+
+	private final LateBindingClassAdapter classAdapter;
+	private final ClassReader classReader;
+
+
+	
+	public ASMClassPatcher(Class classToPatch, LateBindingClassAdapter classAdapter) {
+		super(classToPatch);
+		this.classAdapter = classAdapter;
+		this.classReader = PatchManager.getInstance().getClassReaderFor(classToPatch);
+	}
+
+	@Override
+	public final ClassDefinition patch() {
+		ClassWriter classWriter = new ClassWriter(classReader, ClassWriter.COMPUTE_FRAMES);
+		classAdapter.setClassVisitor(classWriter);
+		
+		classReader.accept(classAdapter, 0);
+		
+		byte[] patchedClassBytes = classWriter.toByteArray();
+		
+		optionallyDumpPatchedClass(className, patchedClassBytes);
+		
+		ClassDefinition classDefinition = new ClassDefinition(classToPatch, patchedClassBytes);
+		return classDefinition;
+	}
+
+
+}

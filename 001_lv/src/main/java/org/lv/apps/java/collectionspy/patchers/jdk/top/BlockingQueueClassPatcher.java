@@ -1,0 +1,33 @@
+package org.lv.apps.java.collectionspy.patchers.jdk.top;
+
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+
+import org.lv.apps.java.collectionspy.constants.enums.CollectionsApi;
+import org.lv.apps.java.collectionspy.patchers.MethodPatchDescriptor;
+
+public abstract class BlockingQueueClassPatcher extends QueueClassPatcher {
+
+	protected BlockingQueueClassPatcher(Class<? extends BlockingQueue> classToPatch) {
+		super(classToPatch);
+	}
+	
+	@Override
+	protected Set<MethodPatchDescriptor> getMethodPatchDescriptors() {
+		final Set<MethodPatchDescriptor> descriptors = super.getMethodPatchDescriptors();
+		
+		descriptors.add(new MethodPatchDescriptor(CollectionsApi.COLLECTIONS_API_BLOCKINGQUEUE_DRAIN_TO));
+		descriptors.add(new MethodPatchDescriptor(CollectionsApi.COLLECTIONS_API_BLOCKINGQUEUE_DRAIN_TO_INT));
+		descriptors.add(new MethodPatchDescriptor(CollectionsApi.COLLECTIONS_API_BLOCKINGQUEUE_OFFER_TIMEOUT));
+		descriptors.add(new MethodPatchDescriptor(CollectionsApi.COLLECTIONS_API_BLOCKINGQUEUE_POLL_TIMEOUT));
+		descriptors.add(new MethodPatchDescriptor(CollectionsApi.COLLECTIONS_API_BLOCKINGQUEUE_PUT));
+		descriptors.add(new MethodPatchDescriptor(CollectionsApi.COLLECTIONS_API_BLOCKINGQUEUE_REMAINING_CAPACITY));
+		descriptors.add(new MethodPatchDescriptor(CollectionsApi.COLLECTIONS_API_BLOCKINGQUEUE_TAKE));
+		
+		if (classHasConstructorsToPatch) {
+			descriptors.addAll(constructorDescriptors);
+		}
+		return descriptors;
+	}
+
+}

@@ -1,0 +1,6 @@
+package org.lv.lego.constants.enums;
+
+public enum RelativeOrAbsolute {
+
+    RELATIVE, ABSOLUTE
+}

@@ -1,0 +1,7 @@
+package org.lv.lego.designpattern;
+
+public interface Visitable<E, V extends Visitor<E>> {
+	
+	// ####################################################################################################### Methods
+	public void visitAllBy(V visitor);
+}

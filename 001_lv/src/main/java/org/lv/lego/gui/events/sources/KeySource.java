@@ -1,0 +1,11 @@
+package org.lv.lego.gui.events.sources;
+
+import java.awt.event.KeyListener;
+
+public interface KeySource
+{
+    public void addKeyListener(KeyListener l);
+
+    public void removeKeyListener(KeyListener l);
+
+}

@@ -1,0 +1,7 @@
+package org.lv.lego.gui.swing.tree.cellrenderers;
+
+public enum LeafOrPathMode
+{
+    LEAF,
+    PATH,
+}

@@ -1,0 +1,12 @@
+package org.lv.lego.java.classfile.predicates.method.modifiers;
+
+import org.lv.lego.java.classfile.infos.MethodInfo;
+import org.lv.lego.java.classfile.predicates.method.MethodInfoPredicate;
+
+public class StaticMethodInfoPredicate implements MethodInfoPredicate {
+
+	@Override
+	public boolean matches(MethodInfo method) {
+		return method.isStatic();
+	}
+}

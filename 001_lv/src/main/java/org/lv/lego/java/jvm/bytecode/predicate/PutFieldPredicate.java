@@ -1,0 +1,11 @@
+package org.lv.lego.java.jvm.bytecode.predicate;
+
+public class PutFieldPredicate extends FieldAccessorPredicate
+{
+
+    public PutFieldPredicate()
+    {
+        super(181); // putfield
+    }
+
+}

@@ -1,0 +1,17 @@
+package org.lv.lego.java.jvm.instructions.flow.returns;
+
+import org.lv.lego.java.classfile.ClassFile;
+import org.lv.lego.java.jvm.instructions.JVMInstruction;
+
+public class DReturn extends JVMInstruction implements XReturn {
+    private static final int THIS_INSTRUCTION = 0xaf;
+    
+    public DReturn() {
+        super(THIS_INSTRUCTION);
+    }
+    
+    public DReturn(byte[] methodCode, int offset, ClassFile classFile) {
+        super(methodCode, offset, classFile);
+        assertOpcodeIs(THIS_INSTRUCTION);
+    }
+}

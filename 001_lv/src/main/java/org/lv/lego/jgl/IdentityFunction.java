@@ -1,0 +1,9 @@
+package org.lv.lego.jgl;
+
+public class IdentityFunction implements UnaryFunction
+  {
+  public Object execute(Object anObject)
+    {
+    return anObject;
+    }
+  }

@@ -1,0 +1,7 @@
+package org.lv.lego.math;
+
+/** Integer function */
+public interface IntFunction 
+	{
+	public int function(int prmX);
+	} /* IntFunction */

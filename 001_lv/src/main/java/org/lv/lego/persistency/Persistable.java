@@ -1,0 +1,8 @@
+package org.lv.lego.persistency;
+
+public interface Persistable
+{
+  void persist();
+
+  void restore();
+}

@@ -1,0 +1,17 @@
+package org.lv.lego.predicate.logic;
+
+import org.lv.lego.predicate.CompositePredicate;
+import org.lv.lego.predicate.Predicate;
+
+public class And<A> extends CompositePredicate<A> {
+
+	public And(Predicate<A>... predicates) { super(predicates); }
+
+	public boolean matches(A argument) {
+		for(Predicate<A> predicate: predicates) {
+			if (!predicate.matches(argument)) return false;
+		}
+		return true;
+	}
+
+}

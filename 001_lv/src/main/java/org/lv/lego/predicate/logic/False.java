@@ -1,0 +1,7 @@
+package org.lv.lego.predicate.logic;
+
+public class False<A> extends Constant<A> {
+
+	public False() { super(false); }
+
+}

@@ -1,0 +1,7 @@
+package org.lv.lego.text.filters;
+
+public interface LineFilter {
+
+  public abstract boolean accepts(String line);
+
+}

@@ -1,0 +1,4 @@
+package org.lv.lego.threads;
+
+public class Ticket {
+}

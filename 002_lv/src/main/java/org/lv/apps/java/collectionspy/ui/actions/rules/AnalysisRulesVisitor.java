@@ -1,0 +1,61 @@
+package org.lv.apps.java.collectionspy.ui.actions.rules;
+
+import java.util.EnumSet;
+
+import org.lv.apps.java.collectionspy.constants.enums.ContainerType;
+import org.lv.apps.java.collectionspy.engine.containerinfo.ContainerInfo;
+import org.lv.apps.java.collectionspy.rules.framework.interfaces.AnalysisResult;
+import org.lv.apps.java.collectionspy.rules.framework.interfaces.AnalysisRule;
+import org.lv.apps.java.collectionspy.rules.framework.interfaces.ResultSeverity;
+import org.lv.apps.java.collectionspy.ui.tables.models.AnalysisRulesTableModel;
+import org.lv.apps.java.collectionspy.ui.tabs.containerinfo.ContainerInfoVisitor;
+
+public final class AnalysisRulesVisitor implements ContainerInfoVisitor
+{
+    // Properties
+    // ==========
+
+    private final AnalysisRulesTableModel analysisRulesTableModel =
+        AnalysisRulesTableModel.getInstance();
+
+    // ContainerInfoVisitor implementation
+    // ===================================
+
+    public void visit(ContainerInfo containerInfo)
+    {
+        containerInfo.clearAnalysisResults();
+        
+        for (AnalysisRule analysisRule : analysisRulesTableModel)
+        {
+            if (analysisRule.getResultSeverity() == ResultSeverity.IGNORE)
+                continue;            
+            runRuleOnContainerInfo(analysisRule, containerInfo);
+        }
+    }
+
+    // Rules Analysis
+    // ==============
+
+    private void runRuleOnContainerInfo(AnalysisRule analysisRule, ContainerInfo containerInfo)
+    {
+        if (containerInfo.isContainerGarbageCollected())
+            return;
+        
+        ContainerType containerType = containerInfo.getContainerType();
+        
+        EnumSet appliesTo = analysisRule.appliesTo();
+
+        if (!appliesTo.contains(containerType))
+            return;
+        
+        boolean canBeAppliedTo = analysisRule.canBeAppliedTo(containerInfo);
+        if (!canBeAppliedTo)
+            return;
+        
+        AnalysisResult analysisResult = analysisRule.analyse(containerInfo);
+        if (analysisResult == null)
+            return;
+        
+        containerInfo.addAnalysisResult(analysisResult);
+    }
+}
