@@ -32,20 +32,20 @@ public class OrderlessPair extends Pair {
   public boolean equals(Object another) {
     if (another instanceof OrderlessPair == false) return false;
     OrderlessPair that = (OrderlessPair) another;
-    if (this.a.equals(that.a) && this.b.equals(that.b)) return true;
+    if (this.first.equals(that.first) && this.second.equals(that.second)) return true;
     return false;
   }
 
   public int hashCode() {
-    return a.hashCode() ^ b.hashCode();
+    return first.hashCode() ^ second.hashCode();
   }
 
 
   public String toString() {
     StringBuffer sb = new StringBuffer("OrderlessPair{");
-    sb.append(a.toString());
+    sb.append(first.toString());
     sb.append(", ");
-    sb.append(b.toString());
+    sb.append(second.toString());
     sb.append("}");
     return sb.toString();
   }

@@ -8,7 +8,6 @@ import org.lv.lego.test.self.SelfTestPrintStream;
 import org.lv.lego.test.self.Testable;
 
 public class JavaModifiers
-extends Modifier
 implements Testable
 {
 

@@ -1,7 +1,5 @@
 package org.lv.lego.image;
 
-import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -42,10 +40,10 @@ public final class JPEGKit implements Testable {
         ImageKit.ensureImageIsLoaded(image);
 
         try {
-            // create a JPEG encoder for the output stream
-            JPEGImageEncoder jpeg = JPEGCodec.createJPEGEncoder(out);
-            // encode the image as a JPEG image and write it to the stream
-            jpeg.encode(image);
+            // JPEG has no alpha: draw the image on an RGB one, encode that as JPEG (javax.imageio) to the stream
+            BufferedImage rgbImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            rgbImage.createGraphics().drawImage(image, 0, 0, null);
+            javax.imageio.ImageIO.write(rgbImage, "jpg", out);
         } catch (IOException ioe) {
             ioe.printStackTrace();
         } finally {

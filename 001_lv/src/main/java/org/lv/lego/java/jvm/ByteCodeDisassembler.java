@@ -1094,7 +1094,7 @@ public class ByteCodeDisassembler extends ByteCodeScanner implements Testable
 
   protected void handle_xxxunusedxxx(byte[] bytecode, int pc)
   {
-    addToDisassembly("xxxunusedxxx", bytecode, pc, 1);
+    addToDisassembly("invokedynamic", bytecode, pc, 5);
   }
 
 

@@ -1726,7 +1726,7 @@ public class ByteCodeScanner {
     }
 
     protected void handle_xxxunusedxxx(byte[] bytecode, int pc) {
-        throw new IllegalStateException("Hit xxxunusedxxx opcode.");  // shouldn't happen
+        defaultHandlerAny(bytecode, pc);  // 0xba is invokedynamic since Java 7
     }
 
     protected void handle_new(byte[] bytecode, int pc) {

@@ -316,7 +316,7 @@ public final class JavaKit implements Testable {
 		} else {
 			coreAPIfilename = javaHome + "/lib/rt.jar";
 		}
-		return coreAPIfilename;
+		return new File(coreAPIfilename).exists() ? coreAPIfilename : org.lv.lego.java.jre.JrtKit.runtimeJar().getPath(); // Java 9+: no rt.jar
 	}
 	
 	/** Return a list of the jar file names in $JAVA_HOME/lib/ext, or null if there is no such directory. */

@@ -462,7 +462,7 @@ public final class MethodKit
     public static Set<MethodSignature> toMethodSignatures(Method[] methodList) {
         UFObjectConverter<Method,MethodSignature> toSig = new UFObjectConverter<Method,MethodSignature>(Method.class, MethodSignature.class);
         List<? super MethodSignature> removing = AlgorithmKit.transform((Collection)Arrays.asList(methodList), toSig);
-        Set<MethodSignature> methods = new HashSet<MethodSignature>(removing);
+        Set<MethodSignature> methods = new HashSet<MethodSignature>((Collection) removing);
 
         return methods;
     }

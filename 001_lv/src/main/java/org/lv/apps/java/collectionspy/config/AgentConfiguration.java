@@ -99,7 +99,7 @@ public final class AgentConfiguration implements Serializable {
 	
 	private boolean verboseAgent;
 	
-	private static RendezVous rendezVous;
+	private static final RendezVous rendezVous = new RendezVous(); // a kick (the tool's config) may come before the wait
 	
 	private static AgentConfiguration instance;
 
@@ -550,7 +550,6 @@ public final class AgentConfiguration implements Serializable {
 	 * @param initialAgentConfigTimeout
 	 */
 	public static void waitForNewConfig(final int initialAgentConfigTimeout) {
-		rendezVous = new RendezVous();
 		rendezVous.waitForKick(initialAgentConfigTimeout);
 	}
 	

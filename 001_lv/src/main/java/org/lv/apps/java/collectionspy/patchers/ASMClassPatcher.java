@@ -27,7 +27,24 @@ public class ASMClassPatcher extends AbstractClassPatcher {
 
 	@Override
 	public final ClassDefinition patch() {
-		ClassWriter classWriter = new ClassWriter(classReader, ClassWriter.COMPUTE_FRAMES);
+		final ClassLoader classLoader = classToPatch.getClassLoader();
+		ClassWriter classWriter = new ClassWriter(classReader, ClassWriter.COMPUTE_FRAMES) {
+			// ASM's own lookup uses the boot loader when the agent is on the boot class path: use the patched class's loader
+			@Override
+			protected String getCommonSuperClass(String type1, String type2) {
+				try {
+					Class c = Class.forName(type1.replace('/', '.'), false, classLoader);
+					Class d = Class.forName(type2.replace('/', '.'), false, classLoader);
+					if (c.isAssignableFrom(d)) return type1;
+					if (d.isAssignableFrom(c)) return type2;
+					if (c.isInterface() || d.isInterface()) return "java/lang/Object";
+					do { c = c.getSuperclass(); } while (!c.isAssignableFrom(d));
+					return c.getName().replace('.', '/');
+				} catch (ClassNotFoundException e) {
+					throw new RuntimeException(e.toString());
+				}
+			}
+		};
 		classAdapter.setClassVisitor(classWriter);
 		
 		classReader.accept(classAdapter, 0);

@@ -412,7 +412,7 @@ public final class TreeKit
 		DefaultMutableTreeNode node, Comparator<T> comparator)
 		{
     List<T> children = 
-			(List<T>)Collections.list(node.children());
+			(List<T>)(List<?>)Collections.list(node.children());
     Collections.sort(children, comparator);
     node.removeAllChildren();
     for (DefaultMutableTreeNode child: children)

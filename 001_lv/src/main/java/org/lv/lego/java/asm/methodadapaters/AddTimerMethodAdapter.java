@@ -11,7 +11,7 @@ import org.objectweb.asm.Opcodes;
  * and before every return or <TT>ATHROW</TT> instruction the elapsed time is sent, along with the class ID
  * and patch type ordinal, to <TT>PatchGateway.timingGate()</TT>.
  *
- * @see AddTimerClassAdapter
+ * @see org.lv.lego.java.asm.classadapaters.AddTimingPatchClassAdapter
  * @see org.lv.apps.java.collectionspy.engine.staticfacades.PatchGateway
  */
 

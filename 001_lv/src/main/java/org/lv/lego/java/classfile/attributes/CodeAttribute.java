@@ -197,6 +197,10 @@ public class CodeAttribute extends AttributeInfo
 		{
 			return new LineNumberTableAttribute(classStream, constantPool);
 		}
+		if(attributeName.equals(StackMapTableAttribute.NAME))
+		{
+			return new StackMapTableAttribute(classStream, constantPool);
+		}
 		return new AttributeInfo(classStream, constantPool);
 	}
 
@@ -254,6 +258,10 @@ public class CodeAttribute extends AttributeInfo
 		{
 			exceptionTable[i].recordInstructionsAtOffsets();
 		}
+		for (int i = 0; i < attributes_count; i++)
+		{
+			if (attributes[i] instanceof StackMapTableAttribute) ((StackMapTableAttribute) attributes[i]).recordInstructionsAtOffsets(this);
+		}
 	}
 
 	/**
@@ -271,6 +279,10 @@ public class CodeAttribute extends AttributeInfo
 		for (int i = 0; i < exception_table_length; i++)
 		{
 			exceptionTable[i].recalcOffsetsDueToCodeInsertion();
+		}
+		for (int i = 0; i < attributes_count; i++)
+		{
+			if (attributes[i] instanceof StackMapTableAttribute) ((StackMapTableAttribute) attributes[i]).recalcOffsetsDueToCodeInsertion();
 		}
 	}
 	

@@ -24,7 +24,8 @@ public enum CPEType {
     METHOD_REF, // 10
     INTERFACE_METHOD_REF, // 11
 
-    NAME_AND_TYPE;//12
+    NAME_AND_TYPE,//12
+    _UNUSED_13, _UNUSED_14, METHOD_HANDLE, METHOD_TYPE, DYNAMIC, INVOKE_DYNAMIC, MODULE, PACKAGE; // 15-20 (Java 7, 9, 11)
 
     public static final CPEType[] VALUES = values();
 

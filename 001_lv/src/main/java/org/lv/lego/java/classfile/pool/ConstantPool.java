@@ -13,6 +13,10 @@ import org.lv.lego.java.classfile.ClassFile;
 import org.lv.lego.java.classfile.constants.CPEType;
 import org.lv.lego.java.classfile.constants.ClassCPE;
 import org.lv.lego.java.classfile.constants.NameAndTypeCPE;
+import org.lv.lego.java.classfile.constants.dynamic.DynamicCPE;
+import org.lv.lego.java.classfile.constants.dynamic.MethodHandleCPE;
+import org.lv.lego.java.classfile.constants.dynamic.MethodTypeCPE;
+import org.lv.lego.java.classfile.constants.modules.ModuleOrPackageCPE;
 import org.lv.lego.java.classfile.constants.numeric.DoubleCPE;
 import org.lv.lego.java.classfile.constants.numeric.DoubleSecondCPE;
 import org.lv.lego.java.classfile.constants.numeric.FloatCPE;
@@ -96,6 +100,10 @@ public class ConstantPool implements Serializable, Iterable<ConstantPoolEntry> {
 			case METHOD_REF: constantPoolEntry = new MethodRefCPE(classStream, this); break;
 			case INTERFACE_METHOD_REF: constantPoolEntry = new InterfaceMethodRefCPE(classStream, this); break;
 			case NAME_AND_TYPE: constantPoolEntry = new NameAndTypeCPE(classStream, this); break;
+			case METHOD_HANDLE: constantPoolEntry = new MethodHandleCPE(classStream, this); break;
+			case METHOD_TYPE: constantPoolEntry = new MethodTypeCPE(classStream, this); break;
+			case DYNAMIC: case INVOKE_DYNAMIC: constantPoolEntry = new DynamicCPE(constantPoolEntryType, classStream, this); break;
+			case MODULE: case PACKAGE: constantPoolEntry = new ModuleOrPackageCPE(constantPoolEntryType, classStream, this); break;
 			default:
 				throw new IOException("While parsing .class file constant pool: (FATAL) Unknown CPE tag: " + constantPoolEntryTag);
 			}

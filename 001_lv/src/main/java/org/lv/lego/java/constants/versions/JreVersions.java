@@ -7,6 +7,7 @@ import java.util.Set;
 
 import org.lv.lego.java.Generics;
 import org.lv.lego.java.jre.Jre;
+import org.lv.lego.java.jre.JrtKit;
 import org.lv.lego.java.jre.JreHostPlatform;
 import org.lv.lego.java.jre.JreType;
 import org.lv.lego.java.util.RuntimeKit;
@@ -238,7 +239,7 @@ public final class JreVersions {
             runtimeJar = new File(lib, runtimeJarName);
         }
         
-        return(runtimeJar);
+        return(runtimeJar.exists() ? runtimeJar : JrtKit.runtimeJar()); // Java 9+: no rt.jar
     }
     
     

@@ -26,6 +26,7 @@ import org.lv.lego.java.jvm.instructions.flow.ifs.If;
 import org.lv.lego.java.jvm.instructions.flow.ifs.IfNonNull;
 import org.lv.lego.java.jvm.instructions.flow.ifs.IfNull;
 import org.lv.lego.java.jvm.instructions.flow.ifs.Ifeq;
+import org.lv.lego.java.jvm.instructions.flow.invoke.InvokeDynamic;
 import org.lv.lego.java.jvm.instructions.flow.invoke.InvokeInterface;
 import org.lv.lego.java.jvm.instructions.flow.invoke.InvokeSpecial;
 import org.lv.lego.java.jvm.instructions.flow.invoke.InvokeStatic;
@@ -256,6 +257,11 @@ class ByteCodeSequenceBuilder extends ByteCodeScanner {
 
     protected void handle_invokeinterface(byte[] aBytecodeArray, int anOffset) {
         instructionToAdd = new InvokeInterface(aBytecodeArray, anOffset, classFile);
+    }
+
+
+    protected void handle_xxxunusedxxx(byte[] aBytecodeArray, int anOffset) { // invokedynamic
+        instructionToAdd = new InvokeDynamic(aBytecodeArray, anOffset, classFile);
     }
 
 

@@ -10,6 +10,7 @@ import org.lv.lego.gui.util.GUIKit;
 import org.lv.lego.java.CodeArgumentTypes;
 import org.lv.lego.java.classfile.attributes.ExceptionTableEntry;
 import org.lv.lego.java.classfile.constants.ClassCPE;
+import org.lv.lego.java.classfile.constants.dynamic.DynamicCPE;
 import org.lv.lego.java.classfile.constants.numeric.DoubleCPE;
 import org.lv.lego.java.classfile.constants.numeric.FloatCPE;
 import org.lv.lego.java.classfile.constants.numeric.IntegerCPE;
@@ -21,6 +22,7 @@ import org.lv.lego.java.classfile.infos.MethodInfo;
 import org.lv.lego.java.classfile.pool.ConstantPoolEntry;
 import org.lv.lego.java.jvm.ByteCodeScanner;
 import org.lv.lego.java.jvm.JVMConstants;
+import org.lv.lego.java.jvm.JVMKit;
 import org.lv.lego.java.jvm.bytecode.CodeBlockType;
 import org.lv.lego.java.util.JavaKit;
 import org.lv.lego.lowlevel.LowLevelKit;
@@ -405,6 +407,11 @@ public class BasicByteCodeInterpreter
         byte[] bytecode,
         int pc)
     {
+        // 0xba is invokedynamic since Java 7: pops its arguments, pushes its result
+        String descriptor = constantPool.getNameAndTypeCPE(((DynamicCPE) extractConstantPoolEntry(bytecode, pc + 1, constantPool)).getNameAndTypeIndex()).getTypeDescriptor();
+        operandStack.discardTOSValues(JVMKit.mapJVMArgsDescriptorToJavaTypeNames(JVMKit.extractArgListDescriptor(descriptor)).size());
+        String returnTypeName = JVMKit.mapJVMTypeDescriptorToJavaTypeName(JVMKit.extractReturnTypeDescriptor(descriptor));
+        if (!returnTypeName.equals("void")) operandStack.push(new OperandType(returnTypeName));
     }
 
     protected void handle_aconst_null(

@@ -74,14 +74,16 @@ public enum ConcreteContainerType {
 	;
 	
 	private static final String DEFAULT_TABLE_FIELD_NAME = "table";
-	private static final String CHM_HASHTABLE_FIELD_NAME = "segments";
+	private static final String CHM_HASHTABLE_FIELD_NAME = "table";
 	private static final String AL_AND_VE_ARRAY_FIELD_NAME  = "elementData";
 	private static final String QUEUE_ARRAY_FIELD_NAME  = "queue";
 	
 	private static final JVMMethodSignature DEFAULT_RESIZE_JVM_METHODSIG = new JVMMethodSignature("resize(I)V");
+	private static final JVMMethodSignature HASHMAP_RESIZE_JVM_METHODSIG = new JVMMethodSignature("resize()[Ljava/util/HashMap$Node;");
+	private static final JVMMethodSignature IDENTITYHASHMAP_RESIZE_JVM_METHODSIG = new JVMMethodSignature("resize(I)Z");
 	private static final JVMMethodSignature HASHTABLE_REHASH_JVM_METHODSIG = new JVMMethodSignature("rehash()V");
-	private static final JVMMethodSignature ARRAYLIST_RESIZE_JVM_METHODSIG = new JVMMethodSignature("ensureCapacity(I)V");
-	private static final JVMMethodSignature VECTOR_RESIZE_JVM_METHODSIG = new JVMMethodSignature("ensureCapacityHelper(I)V");
+	private static final JVMMethodSignature ARRAYLIST_RESIZE_JVM_METHODSIG = new JVMMethodSignature("grow(I)[Ljava/lang/Object;");
+	private static final JVMMethodSignature VECTOR_RESIZE_JVM_METHODSIG = new JVMMethodSignature("grow(I)[Ljava/lang/Object;");
 	private static final JVMMethodSignature PRIORITYQUEUE_RESIZE_JVM_METHODSIG = new JVMMethodSignature("grow(I)V");
 	
 	private final String mnemonic; 
@@ -221,19 +223,19 @@ public enum ConcreteContainerType {
 	}
 	
 	private static void defineContainersWhichEntertainCapacityConcept() {
-		defineContainerWhichEntertainsCapacityConcept(HASHMAP);
+		defineContainerWhichEntertainsCapacityConcept(HASHMAP, HASHMAP_RESIZE_JVM_METHODSIG, 0);
 		defineContainerWhichEntertainsCapacityConcept(HASHTABLE, HASHTABLE_REHASH_JVM_METHODSIG, 0);
 		defineContainerWhichEntertainsCapacityConcept(WEAKHASHMAP);
 		defineContainerWhichEntertainsCapacityConcept(LINKEDHASHMAP);
 
-		defineContainerWhichEntertainsCapacityConcept(IDENTITYHASHMAP);
+		defineContainerWhichEntertainsCapacityConcept(IDENTITYHASHMAP, IDENTITYHASHMAP_RESIZE_JVM_METHODSIG, 0);
 		defineContainerWhichEntertainsCapacityConcept(PROPERTIES);
 		defineContainerWhichEntertainsCapacityConcept(UIDEFAULTS);
 		defineContainerWhichEntertainsCapacityConcept(MULTIUIDEFAULTS);
 
 		defineContainerWhichEntertainsCapacityConcept(AUTHPROVIDER);
-		defineContainerWhichEntertainsCapacityConcept(ARRAYLIST, ARRAYLIST_RESIZE_JVM_METHODSIG, 21);
-		defineContainerWhichEntertainsCapacityConcept(VECTOR, VECTOR_RESIZE_JVM_METHODSIG, 11);
+		defineContainerWhichEntertainsCapacityConcept(ARRAYLIST, ARRAYLIST_RESIZE_JVM_METHODSIG, 0);
+		defineContainerWhichEntertainsCapacityConcept(VECTOR, VECTOR_RESIZE_JVM_METHODSIG, 0);
 		defineContainerWhichEntertainsCapacityConcept(PRIORITYQUEUE, PRIORITYQUEUE_RESIZE_JVM_METHODSIG, 0);
 
 		// hash sets get their own capacity peeker

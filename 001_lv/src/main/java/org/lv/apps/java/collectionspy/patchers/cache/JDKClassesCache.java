@@ -2,6 +2,9 @@ package org.lv.apps.java.collectionspy.patchers.cache;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -12,12 +15,10 @@ import org.lv.apps.java.collectionspy.config.CollectionSpyFolders;
 import org.lv.lego.apps.AppKit;
 import org.lv.lego.filesystem.dirs.DirKit;
 import org.lv.lego.filesystem.files.FileKit;
-import org.lv.lego.filesystem.files.zip.ZipKit;
 import org.lv.lego.java.constants.versions.JreVersions;
 import org.lv.lego.java.util.JavaKit;
 import org.lv.lego.jgl.AlgorithmKit;
 import org.lv.lego.jgl.UnaryFunction;
-import org.lv.lego.jgl.functions.unary.FromClassToDotClassFilename;
 import org.lv.lego.jgl.functions.unary.FromClassToFQN;
 
 /**
@@ -82,14 +83,14 @@ public final class JDKClassesCache {
 			return;
 		}
 
-		// Cache doesn't contain all JDK-classes to be patched - extract 'em
-		File currentRuntimeJarFile = JreVersions.currentRuntimeJarFile();
-		UnaryFunction<Class, String> fromClassToDotClassFilename = FromClassToDotClassFilename
-				.getInstance();
-		List<String> namesOfFilesToExtract = AlgorithmKit.transform(
-				classesToPatch, fromClassToDotClassFilename);
-		ZipKit.extractFiles(currentRuntimeJarFile.getAbsolutePath(),
-				namesOfFilesToExtract, cachedClassFilesDir.getAbsolutePath());
+		// Cache doesn't contain all JDK-classes to be patched - copy 'em from the
+		// runtime image (no rt.jar since Java 9)
+		for (Class classToPatch : classesToPatch) {
+			String classFileName = JavaKit.shortClassName(classToPatch.getName()) + ".class";
+			try (InputStream classStream = ClassLoader.getSystemResourceAsStream(classToPatch.getName().replace('.', '/') + ".class")) {
+				Files.copy(classStream, new File(cachedClassFilesDir, classFileName).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
 	}
 
 	public byte[] getClassBytes(String fullyQualifiedClassName) {

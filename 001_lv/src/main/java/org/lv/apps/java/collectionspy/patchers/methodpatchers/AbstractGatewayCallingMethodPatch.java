@@ -20,7 +20,7 @@ public abstract class AbstractGatewayCallingMethodPatch extends AbstractMethodCa
     );
     
     /** Extra stack depth for calling {@link PatchGateway#gate(Object, Object, Object, int, int)}. */
-    private static final int EXTRA_STACK_DEPTH = 4;
+    private static final int EXTRA_STACK_DEPTH = 5;
     
 
     /**

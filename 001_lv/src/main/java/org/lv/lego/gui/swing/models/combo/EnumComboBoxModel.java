@@ -13,7 +13,7 @@ public class EnumComboBoxModel<E extends Enum<E>> extends DefaultComboBoxModel {
 
     private Enum<E> [] enumConstants;
 
-    public EnumComboBoxModel(Class<Enum<E>> enumClass) {
+    public EnumComboBoxModel(Class<E> enumClass) {
         super();
 
         // Here we ensure the proper type of class (enum version)

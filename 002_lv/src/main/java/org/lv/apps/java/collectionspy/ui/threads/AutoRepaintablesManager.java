@@ -59,7 +59,8 @@ public final class AutoRepaintablesManager implements Runnable {
                 CollectionSpyUIState uiState = CollectionSpyUIState.getInstance();
                 if (uiState.isDisconnected() || uiState.isPaused()) continue;
             }
-            autoRepaintable.autoRepaint();
+            final AutoRepaintable current = autoRepaintable; // another thread may have reset it meanwhile
+            if (current != null) current.autoRepaint();
         }
     }
 

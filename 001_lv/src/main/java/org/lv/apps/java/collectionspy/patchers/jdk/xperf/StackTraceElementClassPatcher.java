@@ -33,6 +33,12 @@ public final class StackTraceElementClassPatcher extends JDKClassPatcher {
         
         byte[] methodBytes = equalsMethodInfo.getMethodBytecode();
         
+        // The offsets below are those of JDK 6's equals(); another JDK's code is left as it is
+        if (!isJdk6EqualsCode(methodBytes)) {
+            System.err.println("Warning: StackTraceElement.equals() is not JDK 6's: not patched.");
+            return;
+        }
+        
         // Now let's consider that the code have not been changed in the JDK between the patsh and now..
         int lineNumberCompareBlockStart = 35;
         int lineNumberCompareBlockLength = 11;
@@ -56,6 +62,17 @@ public final class StackTraceElementClassPatcher extends JDKClassPatcher {
         
     }
     
+
+
+
+    /**
+     * @return whether the code has JDK 6's declaringClass compare at the patched offsets: invokevirtual
+     *         String.equals() at 29, then ifeq to where the patch's if_acmpne branches (29 + '1').
+     */
+    private static boolean isJdk6EqualsCode(byte[] methodBytes) {
+        return methodBytes.length > 34 && (methodBytes[29] & 0xff) == 0xb6 && (methodBytes[32] & 0xff) == 0x99
+                && 32 + ((methodBytes[33] << 8) | (methodBytes[34] & 0xff)) == 29 + '1';
+    }
 
 
 

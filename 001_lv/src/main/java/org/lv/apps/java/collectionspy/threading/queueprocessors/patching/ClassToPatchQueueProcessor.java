@@ -8,6 +8,7 @@ import java.util.Set;
 import org.lv.apps.java.collectionspy.config.AgentConfiguration;
 import org.lv.apps.java.collectionspy.constants.enums.PatchType;
 import org.lv.apps.java.collectionspy.engine.ParticipantsRelationship;
+import org.lv.apps.java.collectionspy.engine.UserClassFileTransformer;
 import org.lv.apps.java.collectionspy.engine.fieldbinding.RelationshipsTracker;
 import org.lv.apps.java.collectionspy.engine.staticfacades.HashCodeAndEqualsUsageTracker;
 import org.lv.apps.java.collectionspy.engine.staticfacades.HashcodeImplementationValidator;
@@ -102,7 +103,7 @@ public final class ClassToPatchQueueProcessor
             // look the class up without initializing it
             try
             {
-                classNeedingPatching = Class.forName(className, false, null);
+                classNeedingPatching = Class.forName(className, false, UserClassFileTransformer.getInstance().getApplicationClassLoader());
             }
             catch (ClassNotFoundException e)
             {

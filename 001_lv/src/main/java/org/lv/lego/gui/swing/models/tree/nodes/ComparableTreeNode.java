@@ -31,7 +31,7 @@ public class ComparableTreeNode<C extends Comparable> extends DefaultMutableTree
             index = 0;
         } else {
             // ComparableTreeNode objects themselves implement Comparable, therefore the cast is valid.
-            index = Collections.binarySearch(children, newChild);
+            index = Collections.binarySearch((java.util.List) children, newChild);
         }
 
         if (index < 0) {

@@ -80,7 +80,7 @@ public class ApplyRulesToAllAction extends AbstractUIAction
                 numContainers + " " +
                 selectedContainerType.getShortContainerClassName() + "?";
             String yesNo = ToolDialogs.yesNo(dialogMessage);
-            if (yesNo.equals("No"))
+            if (yesNo.equals("no"))
                 return;
         }
 

@@ -204,7 +204,7 @@ public class UserCodeBaseCentricPanel extends DualTreeWithToolbarPanel implement
     private void getCalledMethods(AbstractUserCodeBaseTreeNode currentNode, Collection<MethodInvocationParam> methods) {
         if (!(currentNode.getNodeType().equals(NodeType.METHOD))) {
             // then search through children
-            Enumeration<AbstractUserCodeBaseTreeNode> enumeration = currentNode.children();
+            Enumeration<AbstractUserCodeBaseTreeNode> enumeration = (Enumeration) currentNode.children();
             while (enumeration.hasMoreElements()) {
                 getCalledMethods(enumeration.nextElement(), methods);
             }

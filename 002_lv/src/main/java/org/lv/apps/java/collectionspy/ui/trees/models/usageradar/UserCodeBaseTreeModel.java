@@ -133,7 +133,7 @@ public final class UserCodeBaseTreeModel
         String childToFind,
         DefaultMutableTreeNode parent)
     {
-        final Enumeration<AbstractUserCodeBaseTreeNode> enumeration = parent.children();
+        final Enumeration<AbstractUserCodeBaseTreeNode> enumeration = (Enumeration) parent.children();
         int i = 0;
         while (enumeration.hasMoreElements()) {
             final AbstractUserCodeBaseTreeNode childNode = enumeration.nextElement();

@@ -33,7 +33,7 @@ public enum BlockingQueueInfoTableColumnSelection implements ContainerInfoTableC
 
 	private BlockingQueueInfoTableColumnSelection(String description) {
 		this.description = description;
-		this.tableColumns = (List<BlockingQueueInfoTableColumn>) Generics.newArrayList();
+		this.tableColumns = Generics.newArrayList();
 	}
 
 	private static void initConstants() {

@@ -28,7 +28,6 @@ public class PackageJavaUtilClassNode extends AbstractPackageJavaUtilTreeNode im
 	/**
 	 * @param modifiers the modifiers to set
 	 */
-	@Override
 	public void setModifiers(int modifiers) {
 		this.modifiers = modifiers;
 	}

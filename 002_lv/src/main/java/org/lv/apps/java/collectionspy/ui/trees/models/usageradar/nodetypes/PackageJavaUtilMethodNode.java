@@ -23,19 +23,16 @@ public class PackageJavaUtilMethodNode extends AbstractPackageJavaUtilTreeNode i
 		super(name, NodeType.METHOD);
 	}
 
-	@Override
 	public int getStackTracesSize() {
 		return stackTraceSet.size();
 	}
 
-	@Override
 	public List<StackTraceId> getStackTracesList() {
 		List<StackTraceId> stackTraceIdList = Generics.newArrayList();
 		stackTraceIdList.addAll(stackTraceSet);
 		return stackTraceIdList;
 	}
 
-	@Override
 	public Map<ContainerType, Set<ContainerId>> getContainerTypeToIdMap() {
 		return containerTypeToIdMap;
 	}
@@ -84,12 +81,10 @@ public class PackageJavaUtilMethodNode extends AbstractPackageJavaUtilTreeNode i
 	/**
 	 * @param modifiers the modifiers to set
 	 */
-	@Override
 	public void setModifiers(int modifiers) {
 		this.modifiers = modifiers;
 	}
 	
-	@Override
 	public StackTraceElement getStackTraceElement() {		
 		PackageJavaUtilClassNode classNode = (PackageJavaUtilClassNode) getParent();
 		String declaringClass = classNode.getFullyQualifiedClassName();				

@@ -24,7 +24,6 @@ public class UserCodeBaseClassNode extends AbstractUserCodeBaseTreeNode implemen
 		return this.modifiers;
 	}
 
-	@Override
 	public void setModifiers(int modifiers) {
 		this.modifiers = modifiers;
 	}

@@ -37,7 +37,6 @@ public class UserCodeBaseMethodNode extends AbstractUserCodeBaseTreeNode impleme
 		return calledMethods;
 	}	
 
-	@Override
 	public StackTraceElement getStackTraceElement() {
 		return stackTraceElement;
 	}
