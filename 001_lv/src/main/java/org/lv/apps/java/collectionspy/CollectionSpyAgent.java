@@ -77,6 +77,10 @@ public final class CollectionSpyAgent {
 
 		Runtime.getRuntime().addShutdownHook(new AgentShutdownHookThread());
 
+		// The gateway takes a stack trace at each container call: the JDK must have set up its
+		// stack trace machinery (StackTraceElement$HashedModules fills a HashSet) before.
+		new Throwable().getStackTrace();
+
 		openJavaUtilToAgent();
 		PatchManager.setInstrumentation(instrumentation);
 		patchJdkClasses();

@@ -31,6 +31,8 @@ import org.lv.apps.java.collectionspy.ui.actions.menu.SearchContainerAction;
 import org.lv.apps.java.collectionspy.ui.actions.rules.AnalyseSelectedAction;
 import org.lv.apps.java.collectionspy.ui.actions.rules.ApplyRulesToAllAction;
 import org.lv.apps.java.collectionspy.ui.actions.rules.ShowAnalysisRulesAction;
+import org.lv.apps.java.collectionspy.ui.events.ConnectionEvent;
+import org.lv.apps.java.collectionspy.ui.events.ConnectionEventListener;
 import org.lv.apps.java.collectionspy.ui.mainwindow.CheckBoxAction;
 import org.lv.lego.constants.UnknownEnumConstantException;
 import org.lv.lego.constants.enums.OnOffState;
@@ -95,7 +97,14 @@ public final class Menus {
     private JMenu createDebugMenu() {
         final JMenu menu = newMenu("Debug", KeyEvent.VK_D);
         menu.add(PingAction.getInstance());
-        menu.add(GetStackTraceTreeAction.getInstance());
+        final GetStackTraceTreeAction getStackTraceTreeAction = GetStackTraceTreeAction.getInstance();
+        getStackTraceTreeAction.setEnabled(false);
+        CollectionSpyUIState.getInstance().addConnectionChangeListener(new ConnectionEventListener() {
+            public void connectionChanged(final ConnectionEvent connectionEvent) {
+                getStackTraceTreeAction.setEnabled(!connectionEvent.isDisconnected());
+            }
+        });
+        menu.add(getStackTraceTreeAction);
         menu.addSeparator();
         for (final CheckBoxAction checkBoxAction : CheckBoxAction.values()) {
             menu.add(createSubSystemCheckBoxMenuItem(checkBoxAction));
