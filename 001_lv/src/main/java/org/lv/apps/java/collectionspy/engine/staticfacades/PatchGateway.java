@@ -12,6 +12,7 @@ import org.lv.apps.java.collectionspy.threading.queueprocessors.gateway.GatewayQ
 import org.lv.apps.java.collectionspy.threading.queueprocessors.gateway.TargetEvent;
 import org.lv.lego.constants.UnknownEnumConstantException;
 import org.lv.lego.gui.swing.util.DialogMessageType;
+import org.lv.lego.java.ThreadLocalReentryGuard;
 import org.lv.lego.threads.StackTrace;
 
 public final class PatchGateway {
@@ -31,6 +32,8 @@ public final class PatchGateway {
 
 	private static final PatchType[] PATCH_TYPES;
 
+	private static final ThreadLocalReentryGuard GATE_REENTRY_GUARD = new ThreadLocalReentryGuard ();
+
 
 	// Class initialiser.
 	static {
@@ -45,9 +48,25 @@ public final class PatchGateway {
 			                   final int patchTypeOrdinal,
 			                   final int patchID) {
 
-		if (!enabled) {
+		/*
+		 * Taking the stack trace calls patched JDK containers (since Java 9,
+		 * StackTraceElement's HashSet), as does the bookkeeping: don't re-enter.
+		 */
+		if (!enabled || !GATE_REENTRY_GUARD.enter()) {
 			return;
 		}
+		try {
+			guardedGate (element, putValue, container, patchTypeOrdinal, patchID);
+		} finally {
+			GATE_REENTRY_GUARD.leave ();
+		}
+	}
+
+	private static void guardedGate (final Object element,
+			                   final Object putValue,
+			                   final Object container,
+			                   final int patchTypeOrdinal,
+			                   final int patchID) {
 
     /*
      * We determine the current thread, and its
@@ -120,7 +139,7 @@ public final class PatchGateway {
   	 * Capture the call stack, skipping the configured number of
   	 * innermost call levels.
   	 */
-		StackTrace stackTrace = new StackTrace (CollectionSpyLimits.NUMBER_OF_CALL_LEVELS_TO_IGNORE);
+		StackTrace stackTrace = new StackTrace (CollectionSpyLimits.NUMBER_OF_CALL_LEVELS_TO_IGNORE + 1); // + guardedGate()
 
 		/*
 		 * Ignore calls that are caused by CollectionSpy itself.

@@ -188,6 +188,13 @@ public class ToolCommandServer implements Runnable {
         if (serverThread != null) {
             serverThread.interrupt();
         }
+        try {
+            if (socket != null) {
+                socket.close(); // ends the receiver's blocking read
+            }
+        } catch (IOException ignored) {
+            // Already closed
+        }
     }
 
     public boolean send(Command command) {
@@ -197,7 +204,7 @@ public class ToolCommandServer implements Runnable {
     }
 
     public boolean isConnected() {
-        if ((socket != null) && socket.isConnected()) {
+        if ((socket != null) && socket.isConnected() && !socket.isClosed()) {
             return true;
         }
 

@@ -2,7 +2,6 @@ package org.lv.apps.java.collectionspy.engine.reflection.capacitypeeking;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,14 +15,9 @@ import org.junit.Test;
 /** The capacity peekers read the JDK 17 fields of real containers. */
 public class ContainerCapacityExtractorTest {
 
+	/** Runs with java.util open (surefire's argLine), as the agent opens it to itself. */
 	@Test
-	public void capacityOfArrayListHashMapAndHashSet() throws Exception {
-		if (!Object.class.getModule().isOpen("java.util", getClass().getModule())) {
-			// the agent opens java.util to itself; here a JVM started with it open runs this test
-			assertEquals(0, runThisTestInJvmWithJavaUtilOpen());
-			return;
-		}
-
+	public void capacityOfArrayListHashMapAndHashSet() {
 		List<Integer> list = new ArrayList<>(10);
 		assertEquals(10, ContainerCapacityExtractor.getCapacity(list));
 		for (int i = 0; i < 11; i++) {
@@ -43,13 +37,5 @@ public class ContainerCapacityExtractorTest {
 		assertEquals(32, ContainerCapacityExtractor.getCapacity(set)); // over the 0.75 load factor of 16
 
 		assertEquals(-1, ContainerCapacityExtractor.getCapacity(new LinkedList<>())); // no capacity concept
-	}
-
-	private int runThisTestInJvmWithJavaUtilOpen() throws Exception {
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Process process = new ProcessBuilder(java, "--add-opens", "java.base/java.util=ALL-UNNAMED", "-cp",
-				System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", getClass().getName())
-				.inheritIO().start();
-		return process.waitFor();
 	}
 }
