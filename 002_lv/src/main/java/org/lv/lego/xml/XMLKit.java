@@ -33,7 +33,7 @@ public final class XMLKit {
         StringKit.addIndenting(stringBuffer, paddingCounter);
         int paddingAlreadyDone = 0;
         xmlWriteStartTag(stringBuffer, paddingAlreadyDone, tagName, false);
-        stringBuffer.append(tagValue);
+        stringBuffer.append((tagValue == null) ? "" : tagValue.replace("&", "&amp;").replace("<", "&lt;")); // no "null"; text stays XML
         xmlWriteEndTag(stringBuffer, paddingAlreadyDone, tagName);
     }
     static public void xmlWriteTagValue(StringBuffer stringBuffer, int paddingCounter, String tagName, boolean tagValue)

@@ -2,8 +2,10 @@ package org.lv.lego.java.jre;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.IOException;
 
 import org.lv.lego.filesystem.files.PatternFilenameFilter;
+import org.lv.lego.filesystem.files.PropertiesKit;
 import org.lv.lego.java.constants.versions.JreVersions;
 
 /**
@@ -84,6 +86,9 @@ public class JrePath implements Cloneable
     
     private static String getJavaVersion(File pathToJre)
     {
+        File release = new File(pathToJre, "release"); // a Java 7+ home names its version there: JAVA_VERSION="17.0.2"
+        try { String version = PropertiesKit.getPropertiesFromFile(release.getPath()).getProperty("JAVA_VERSION");
+              if (version != null) return version.replace("\"", ""); } catch (IOException noReleaseFile) { }
         String name = pathToJre.getName();
         int firstDot = name.indexOf('.');
         if (firstDot > 0) 
@@ -91,7 +96,7 @@ public class JrePath implements Cloneable
             String javaVersion = name.substring(firstDot - 1);
             return javaVersion;
         }
-        return "";
+        return "unknown"; // Jre needs a version
     }
     
     

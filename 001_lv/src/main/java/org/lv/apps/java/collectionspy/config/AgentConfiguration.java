@@ -532,7 +532,7 @@ public final class AgentConfiguration implements Serializable {
 		properties.setProperty("agent.profileArraysArrayList", String.valueOf(profileArraysArrayList));
 		properties.setProperty("agent.profilePlainCollections", String.valueOf(profilePlainCollections));
 		
-		properties.setProperty("agent.organizationRootJavaPackage", String.valueOf(organizationRootJavaPackage));
+		properties.setProperty("agent.organizationRootJavaPackage", (organizationRootJavaPackage == null) ? "" : organizationRootJavaPackage);
 		properties.setProperty("agent.eventQueueCapacity", String.valueOf(eventQueueCapacity));
 		
 		properties.setProperty("agent.enableMtcLogging", String.valueOf(enableMtcLogging));

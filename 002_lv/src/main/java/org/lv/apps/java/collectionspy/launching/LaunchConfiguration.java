@@ -90,6 +90,7 @@ public final class LaunchConfiguration extends AbstractUserManagedObject impleme
     private void initDefaults() {
         launchSessionType = LaunchSessionType.LAUNCH_SESSION_TYPE_EXECUTABLE_JAR;
         captureStandardStreams = true;
+        classpath = new Classpath(); // saving a configuration never edited writes its (empty) classpath
     }
 
     /**

@@ -260,6 +260,7 @@ public final class EditJreDialog extends SimpleDialog
     this.jrePath = jrePath;
     jreHomeJTextField.setText(jrePath.getPathToJreDirectory().getAbsolutePath());
     jreNameJTextField.setText(jrePath.getName());
+    changed(); // validate the JRE being edited
   }
 
   /*=========================================================================*\

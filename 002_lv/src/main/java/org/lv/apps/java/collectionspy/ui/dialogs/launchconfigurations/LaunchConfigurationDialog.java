@@ -164,6 +164,7 @@ public final class LaunchConfigurationDialog extends AbstractCollectionSpyDialog
     private void showSelectedLaunchConfigurationDetails() {
         final LaunchConfiguration selectedLaunchConfiguration = userManagedListOfLaunchConfigurations.getSelectedObject();
         singleLaunchConfigurationView.setLaunchConfiguration(selectedLaunchConfiguration);
+        someFormContentChanged(); // e.g. none selected after a delete: nothing to launch
 
         MainToolbar.getInstance().updateLaunchButtonTooltipText();
     }

@@ -10,9 +10,11 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
 
 import org.lv.apps.java.collectionspy.ui.dialogs.launchconfigurations.LaunchConfigurationDialog;
 import org.lv.lego.gui.swing.icons.GenericIcons;
+import org.lv.lego.gui.swing.listeners.DocumentAdapter;
 import org.lv.lego.gui.util.GUIKit;
 import org.lv.lego.java.jre.JrePath;
 
@@ -37,7 +39,13 @@ public class PlainClassSessionPanel
         box.add(jreHomePanel);
 
         mainClassTextField = new JTextField(TEXTFIELD_CHAR_WIDTH);
-        JLabel dummyAlignLabel = new JLabel(GenericIcons.getInstance().getInvisible16x16Icon());
+        final JLabel dummyAlignLabel = new JLabel(GenericIcons.getInstance().getInvisible16x16Icon());
+        mainClassTextField.getDocument().addDocumentListener(new DocumentAdapter() { // an empty main class is refused
+            protected void anyDocumentChange(DocumentEvent ignored) {
+                dummyAlignLabel.setIcon(isMainClassGiven() ? GenericIcons.getInstance().getInvisible16x16Icon() : WARNING_ICON);
+                PlainClassSessionPanel.this.parentDialog.someFormContentChanged();
+            }
+        });
         JComponent decorated = GUIKit.wrapInTitledFlowLayoutPanel("Main class:", FlowLayout.LEFT,
                 new Component[] { mainClassTextField, dummyAlignLabel });
         box.add(decorated);
@@ -77,6 +85,10 @@ public class PlainClassSessionPanel
     }
 
     public boolean isContentValid() {
-        return workingDirectoryPanel.isValidPath();
+        return workingDirectoryPanel.isValidPath() && isMainClassGiven();
+    }
+
+    private boolean isMainClassGiven() {
+        return mainClassTextField.getText().trim().length() > 0;
     }
 }

@@ -156,6 +156,7 @@ public class ProfilingTargetTabPanel extends JPanel {
         radioButton.addActionListener( new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showPanel( launchSessionType );
+                parentDialog.someFormContentChanged(); // each session type validates its own panel
             }
         }
         );

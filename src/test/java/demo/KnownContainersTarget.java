@@ -1,4 +1,4 @@
-package org.lv.apps.java.collectionspy.session;
+package demo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,24 +8,25 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * A small program for the session tests, run in a child JVM under the agent: it fills
+ * A small program for the session tests (outside org.lv.apps.java.collectionspy, whose calls the agent ignores), run in a child JVM under the agent: it fills
  * containers of known sizes, uses them, and stays alive for the number of seconds given.
  */
 public final class KnownContainersTarget {
 
+	static final List<String> list = new ArrayList<String>();
+	static final Map<String, Integer> map = new HashMap<String, Integer>();
+	static final TreeMap<Integer, String> tree = new TreeMap<Integer, String>();
+	static final LinkedList<Integer> linked = new LinkedList<Integer>();
+
 	public static void main(String[] args) throws InterruptedException {
-		final List<String> list = new ArrayList<String>();
 		list.add("a");
 		list.add("b");
 		list.add("c");
-		final Map<String, Integer> map = new HashMap<String, Integer>();
 		map.put("x", 1);
 		map.put("y", 2);
-		final TreeMap<Integer, String> tree = new TreeMap<Integer, String>();
 		for (int i = 0; i < 4; i++) {
 			tree.put(i, "v");
 		}
-		final LinkedList<Integer> linked = new LinkedList<Integer>();
 		for (int i = 0; i < 5; i++) {
 			linked.add(i);
 		}

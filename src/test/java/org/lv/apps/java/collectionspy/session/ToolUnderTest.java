@@ -1,0 +1,144 @@
+package org.lv.apps.java.collectionspy.session;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.lv.apps.java.collectionspy.CollectionSpyMain;
+import org.lv.apps.java.collectionspy.config.CollectionSpyConfiguration;
+import org.lv.apps.java.collectionspy.engine.containerinfo.ContainerInfo;
+import org.lv.apps.java.collectionspy.launching.LaunchConfiguration;
+import org.lv.apps.java.collectionspy.ui.CollectionSpyUIState;
+import org.lv.apps.java.collectionspy.ui.actions.LaunchProgramAction;
+import org.lv.apps.java.collectionspy.ui.actions.commandsending.StopAction;
+import org.lv.apps.java.collectionspy.ui.launching.LaunchConfigurationsListView;
+import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.ContainerInfoTableModel;
+
+/**
+ * The tool as a new user starts it (a fresh home folder, Trial pressed at the licence gate), once per
+ * test JVM, and the steps a user takes with it: select a launch configuration, Start Profiling, Stop.
+ */
+final class ToolUnderTest {
+
+	private static boolean started;
+
+	private ToolUnderTest() {
+	}
+
+	static synchronized void start() throws Exception {
+		if (started) {
+			return;
+		}
+		System.setProperty("user.home", Files.createTempDirectory("cs-home").toString());
+		final Thread main = new Thread(() -> CollectionSpyMain.main(new String[0]), "test-main");
+		main.setDaemon(true);
+		main.start();
+		press(await("the licence gate's Trial button", () -> findButton("Trial")));
+		await("the trial licence", () -> CollectionSpyMain.getInstance().getLicenseKey());
+		// Preferences, Profiling: maps only by default; the tests look at these too
+		final CollectionSpyConfiguration configuration = CollectionSpyConfiguration.getInstance();
+		configuration.setProfileLists(true);
+		configuration.setProfileNavigableMaps(true);
+		configuration.setProfileDeques(true);
+		started = true;
+	}
+
+	/** Adds the configuration to the list, selects it and presses Start Profiling. */
+	static void launch(LaunchConfiguration launchConfiguration) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			final LaunchConfigurationsListView view = LaunchConfigurationsListView.getInstance();
+			view.addElement(launchConfiguration);
+			view.setSelectedIndex(view.getJList().getModel().getSize() - 1);
+		});
+		LaunchProgramAction.getInstance().actionPerformed(null);
+		await("a connected session", () -> CollectionSpyUIState.getInstance().isConnected() ? Boolean.TRUE : null);
+	}
+
+	static void stop() throws Exception {
+		if (CollectionSpyUIState.getInstance().isConnected()) {
+			StopAction.getInstance().actionPerformed(null);
+		}
+		await("the session to end", () -> CollectionSpyUIState.getInstance().isConnected() ? null : Boolean.TRUE);
+	}
+
+	static File testClassesFolder() {
+		return new File("target/test-classes").getAbsoluteFile();
+	}
+
+	/** The first container of that class and size the model holds, waiting for it. */
+	static ContainerInfo awaitContainer(ContainerInfoTableModel model, String className, int size) throws Exception {
+		return await(className + " of size " + size, () -> {
+			for (int row = 0; row < model.getRowCount(); row++) {
+				final ContainerInfo info = model.getContainerInfoForRow(row);
+				if (info.getContainerClassName().endsWith(className) && info.getContainerSize() == size) {
+					return info;
+				}
+			}
+			return null;
+		}, model);
+	}
+
+	interface Probe<T> {
+		T get() throws Exception;
+	}
+
+	static String describe(ContainerInfoTableModel model) {
+		final StringBuilder text = new StringBuilder();
+		for (int row = 0; row < model.getRowCount(); row++) {
+			final ContainerInfo info = model.getContainerInfoForRow(row);
+			text.append(' ').append(info.getContainerClassName()).append('/').append(info.getContainerSize());
+		}
+		return text.toString();
+	}
+
+	static <T> T await(String what, Probe<T> probe) throws Exception {
+		return await(what, probe, null);
+	}
+
+	static <T> T await(String what, Probe<T> probe, ContainerInfoTableModel model) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			final T value = probe.get();
+			if (value != null) {
+				return value;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out waiting for " + what + (model == null ? "" : "; the table holds" + describe(model)));
+	}
+
+	private static AbstractButton findButton(String text) {
+		for (Window window : Window.getWindows()) {
+			if (window.isShowing()) {
+				final AbstractButton button = findButton(window, text);
+				if (button != null) {
+					return button;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static AbstractButton findButton(Container container, String text) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
+				return (AbstractButton) component;
+			}
+			if (component instanceof Container) {
+				final AbstractButton button = findButton((Container) component, text);
+				if (button != null) {
+					return button;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void press(AbstractButton button) throws Exception {
+		SwingUtilities.invokeAndWait(button::doClick);
+	}
+}
