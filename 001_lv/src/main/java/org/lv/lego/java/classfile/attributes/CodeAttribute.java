@@ -119,11 +119,10 @@ public class CodeAttribute extends AttributeInfo
 	{
 		assert code != null : "Code field cannot be null.";
 		out.writeShort(attributeNameIndex);
-		int codeLengthDifference = code.length - code_length; 
-		int newAttributeLength = attribute_length + codeLengthDifference;
-		out.writeInt(newAttributeLength);
-		
-		writeBody(out);
+		java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream(); // sub-attributes may have changed too
+		writeBody(new DataOutputStream(body));
+		out.writeInt(body.size());
+		body.writeTo(out);
 	}
 
 	@Override
@@ -280,10 +279,14 @@ public class CodeAttribute extends AttributeInfo
 		{
 			exceptionTable[i].recalcOffsetsDueToCodeInsertion();
 		}
+		int kept = 0;
 		for (int i = 0; i < attributes_count; i++)
 		{
 			if (attributes[i] instanceof StackMapTableAttribute) ((StackMapTableAttribute) attributes[i]).recalcOffsetsDueToCodeInsertion();
+			// The local variable tables (debug info) would point into the inserted code: they are dropped
+			if (!attributes[i].getAttributeName().startsWith("LocalVariable")) attributes[kept++] = attributes[i];
 		}
+		attributes_count = kept;
 	}
 	
 	public ExceptionTableEntry[] getExceptionTable()

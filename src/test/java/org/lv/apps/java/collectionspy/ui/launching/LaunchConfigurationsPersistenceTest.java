@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lv.apps.java.collectionspy.config.CollectionSpyFolders;
 import org.lv.apps.java.collectionspy.constants.enums.ToolSide;
 import org.lv.apps.java.collectionspy.launching.LaunchConfiguration;
 import org.lv.apps.java.collectionspy.ui.tables.models.JrePathTableModel;
@@ -28,7 +30,7 @@ public class LaunchConfigurationsPersistenceTest {
 	}
 
 	@Test
-	public void launchConfigurationsAreSavedAndRestored() {
+	public void launchConfigurationsAreSavedAndRestored() throws IOException {
 		final LaunchConfiguration plainClass = new LaunchConfiguration("hello", "demo.Hello");
 		plainClass.setLaunchSessionType(LaunchSessionType.LAUNCH_SESSION_TYPE_PLAIN_CLASS);
 		plainClass.setProgramArgs("-in a&b.txt <x>");
@@ -51,11 +53,12 @@ public class LaunchConfigurationsPersistenceTest {
 		model.addElement(plainClass);
 		model.addElement(remote);
 		model.persist();
-		model.clear();
-		model.restore();
+		// read back as restore() does (its failure dialog would block a test)
+		final List<LaunchConfiguration> restored = new LaunchConfigurationsSAXParser(
+				new File(CollectionSpyFolders.getApplicationUserFolder("LaunchConfigurations") + ".xml")).getLaunchConfigurations();
 
-		assertEquals(2, model.size());
-		final LaunchConfiguration restoredPlainClass = (LaunchConfiguration) model.get(0);
+		assertEquals(2, restored.size());
+		final LaunchConfiguration restoredPlainClass = restored.get(0);
 		assertEquals("hello", restoredPlainClass.getName());
 		assertEquals(LaunchSessionType.LAUNCH_SESSION_TYPE_PLAIN_CLASS, restoredPlainClass.getLaunchSessionType());
 		assertEquals("demo.Hello", restoredPlainClass.getMainClassName());
@@ -67,7 +70,7 @@ public class LaunchConfigurationsPersistenceTest {
 		assertEquals(64, restoredPlainClass.getStandardVMArgs().getXmsValue());
 		assertTrue(restoredPlainClass.isRemotelyDebuggable());
 		assertEquals(JrePathTableModel.getInstance().getDefaultJrePath(), restoredPlainClass.getJreHome());
-		final LaunchConfiguration restoredRemote = (LaunchConfiguration) model.get(1);
+		final LaunchConfiguration restoredRemote = restored.get(1);
 		assertEquals(LaunchSessionType.LAUNCH_SESSION_TYPE_REMOTE, restoredRemote.getLaunchSessionType());
 		assertEquals("box", restoredRemote.getRemoteHostname());
 		assertEquals(29500, restoredRemote.getRemotePortNumber());
