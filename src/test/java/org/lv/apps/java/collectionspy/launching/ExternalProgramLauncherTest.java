@@ -38,7 +38,7 @@ public class ExternalProgramLauncherTest {
 
 	@BeforeClass
 	public static void registerADefaultJre() throws Exception {
-		// A JRE folder's name must hold its version
+		// A JRE folder without a release file: its name holds its version
 		jreHome = jreFolder.newFolder("jdk1.7.0_test");
 		new File(jreHome, "bin").mkdirs();
 		final JrePath jrePath = new JrePath(jreHome, "test JRE");
