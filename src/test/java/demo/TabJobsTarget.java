@@ -1,4 +1,4 @@
-package org.lv.apps.java.collectionspy.session;
+package demo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,7 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A small program for the per-tab session tests, run in a child JVM under the agent: a LinkedList read
+ * A small program for the per-tab session tests (outside org.lv.apps.java.collectionspy, whose calls the
+ * agent ignores), run in a child JVM under the agent: a LinkedList read
  * through get(i), an over-sized ArrayList, an element class with its own hashCode()/equals() kept in a
  * HashMap and a HashSet, a class that keeps a container in a field, and a named worker thread that
  * makes a new ArrayList every 200 ms. It stays alive for the number of seconds given.
