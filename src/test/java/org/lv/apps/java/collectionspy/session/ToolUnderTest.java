@@ -18,6 +18,7 @@ import org.lv.apps.java.collectionspy.ui.actions.LaunchProgramAction;
 import org.lv.apps.java.collectionspy.ui.actions.commandsending.StopAction;
 import org.lv.apps.java.collectionspy.ui.launching.LaunchConfigurationsListView;
 import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.ContainerInfoTableModel;
+import org.lv.lego.comms.net.tcp.TCPKit;
 
 /**
  * The tool as a new user starts it (a fresh home folder, Trial pressed at the licence gate), once per
@@ -55,7 +56,7 @@ final class ToolUnderTest {
 			view.addElement(launchConfiguration);
 			view.setSelectedIndex(view.getJList().getModel().getSize() - 1);
 		});
-		LaunchProgramAction.getInstance().actionPerformed(null);
+		SwingUtilities.invokeLater(() -> LaunchProgramAction.getInstance().actionPerformed(null)); // as its button does
 		await("a connected session", () -> CollectionSpyUIState.getInstance().isConnected() ? Boolean.TRUE : null);
 	}
 
@@ -64,6 +65,9 @@ final class ToolUnderTest {
 			StopAction.getInstance().actionPerformed(null);
 		}
 		await("the session to end", () -> CollectionSpyUIState.getInstance().isConnected() ? null : Boolean.TRUE);
+		// the ended program's agent frees its port a moment later; the next launch checks it is free
+		final int agentPort = CollectionSpyConfiguration.getInstance().getToolTcpPort();
+		await("the agent's port to be free", () -> TCPKit.isServerPortAvailable(agentPort) ? Boolean.TRUE : null);
 	}
 
 	static File testClassesFolder() {

@@ -46,6 +46,7 @@ public class DequeInfo extends QueueInfo
     private int					numRemoveFirstOccurrence;
     private int					numRemoveLast;
     private int					numRemoveLastOccurrence;
+    private int					numListGets; // List.get(int), on a LinkedList
     
 	public DequeInfo(final Object container)
 	{
@@ -178,6 +179,16 @@ public class DequeInfo extends QueueInfo
 		changedCounterIndex = COUNTER_INDEX_DEQUE_GET_FIRST;
 	}
 
+	public int getNumListGets()
+	{
+		return numListGets;
+	}
+
+	public void incrementListGets()
+	{
+		++numListGets;
+	}
+
 	public void incrementNumGetLast()
 	{
 		++numGetLast;
@@ -304,6 +315,7 @@ public class DequeInfo extends QueueInfo
         out.writeInt(numRemoveFirstOccurrence);
         out.writeInt(numRemoveLast);
         out.writeInt(numRemoveLastOccurrence);
+        out.writeInt(numListGets);
 	}
 
 	@Override
@@ -328,5 +340,6 @@ public class DequeInfo extends QueueInfo
         numRemoveFirstOccurrence = in.readInt();
         numRemoveLast = in.readInt();
         numRemoveLastOccurrence = in.readInt();
+        numListGets = in.readInt();
 	}
 }

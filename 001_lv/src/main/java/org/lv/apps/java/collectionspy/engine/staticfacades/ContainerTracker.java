@@ -265,6 +265,10 @@ public final class ContainerTracker {
 							containerSizeMightHaveChanged = updateCollectionInfo( (CollectionInfo)containerInfo, element, patchType );
 							containerSizeMightHaveChanged |= updateQueueInfo( (QueueInfo)containerInfo, element, patchType );
 							containerSizeMightHaveChanged |= updateDequeInfo( (DequeInfo)containerInfo, element, patchType );
+							if ( patchType == PatchType.PATCH_TYPE_LIST_GET ) { // a LinkedList: a Deque and a List
+								containerInfo.setIsList( true );
+								((DequeInfo)containerInfo).incrementListGets();
+							}
 							break;
 						case SORTED_MAP: {
 							final SortedMap sortedMap = (SortedMap)targetEvent.getContainer();

@@ -23,6 +23,9 @@ public final class AnalysisRulesVisitor implements ContainerInfoVisitor
 
     public void visit(ContainerInfo containerInfo)
     {
+        // as copyToolResidentStateTo(): a table update meanwhile waits for the results, and keeps them
+        synchronized (containerInfo)
+        {
         containerInfo.clearAnalysisResults();
         
         for (AnalysisRule analysisRule : analysisRulesTableModel)
@@ -30,6 +33,7 @@ public final class AnalysisRulesVisitor implements ContainerInfoVisitor
             if (analysisRule.getResultSeverity() == ResultSeverity.IGNORE)
                 continue;            
             runRuleOnContainerInfo(analysisRule, containerInfo);
+        }
         }
     }
 

@@ -7,6 +7,7 @@ public class ElementsPanel extends PersistingTabbedPane {
     super("LastSelectedElementClassesTab");
     ElementClassesPanel elementClassesPanel = new ElementClassesPanel();
     addTab("Element Classes", elementClassesPanel);
+    addTab("Hashables", HashablesInfoPanel.getInstance());
   }
 
   private static ElementsPanel instance;

@@ -38,6 +38,13 @@ public final class ContainerInfoTableMouseListener
     }
 
     @Override
+    public void mousePressed(
+            final MouseEvent mouseEvent) {
+
+        ContainerInfoTablePopupMenuBuilder.maybeShowPopup(mouseEvent); // the popup trigger on Linux
+    }
+
+    @Override
     public void mouseReleased(
             final MouseEvent mouseEvent) {
 

@@ -84,6 +84,7 @@ public final class ContainerInfoTablePopupMenuBuilder {
         if ((modelRowIndex < 0) || (modelRowIndex >= table.getRowCount())) {
             return;
         }   /* End if ( ( modelRowIndex < 0 ) || ( modelRowIndex >= table.getRowCount() ) ) */
+        table.setRowSelectionInterval(viewRowIndex, viewRowIndex); // the row's actions act on the selected row
 
         /* all context menu items deal with the ContainerInfoTableColumn */
         containerInfoTableColumn = (ContainerInfoTableColumn) column;

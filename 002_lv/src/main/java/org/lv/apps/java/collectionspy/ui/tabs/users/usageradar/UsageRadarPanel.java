@@ -2,6 +2,8 @@ package org.lv.apps.java.collectionspy.ui.tabs.users.usageradar;
 
 import java.awt.BorderLayout;
 
+import javax.swing.JTabbedPane;
+
 import org.lv.apps.java.collectionspy.ui.threads.AutoRepaintable;
 import org.lv.lego.gui.swing.panels.AbstractPanel;
 
@@ -21,7 +23,10 @@ public final class UsageRadarPanel extends AbstractPanel {
 
     protected void layoutComponents() {
         setLayout(new BorderLayout());
-        add(BorderLayout.CENTER, userCodeBaseCentricPanel);
+        JTabbedPane centricViews = new JTabbedPane(JTabbedPane.BOTTOM);
+        centricViews.addTab("User Code Centric", userCodeBaseCentricPanel);
+        centricViews.addTab("Collections Framework Centric", new CollectionsFrameworkCentricPanel());
+        add(BorderLayout.CENTER, centricViews);
     }
 
     public AutoRepaintable getUserCodeBaseCentricPanel() {

@@ -3,15 +3,15 @@ package org.lv.apps.java.collectionspy.rules.concrete.shallow.lists.llget;
 import java.awt.Color;
 
 import org.lv.apps.java.collectionspy.constants.ui.CollectionSpyPaints;
-import org.lv.apps.java.collectionspy.engine.containerinfo.ListInfo;
+import org.lv.apps.java.collectionspy.engine.containerinfo.ContainerInfo;
 import org.lv.apps.java.collectionspy.rules.framework.core.AbstractAnalysisResult;
 import org.lv.apps.java.collectionspy.rules.framework.interfaces.AnalysisRule;
 
 public class LinkedListGetAnalysisResult
-    extends AbstractAnalysisResult<ListInfo> {
+    extends AbstractAnalysisResult<ContainerInfo> {
 
-    public LinkedListGetAnalysisResult(AnalysisRule<ListInfo> rule,
-                                       ListInfo listInfo) {
+    public LinkedListGetAnalysisResult(AnalysisRule<ContainerInfo> rule,
+                                       ContainerInfo listInfo) {
         super(rule, listInfo);
     }
 

@@ -1,12 +1,17 @@
 package org.lv.apps.java.collectionspy.rules.concrete.shallow.lists.llget;
 
+import java.util.EnumSet;
+
+import org.lv.apps.java.collectionspy.constants.enums.ContainerType;
 import org.lv.apps.java.collectionspy.constants.ui.CollectionSpyIcons;
+import org.lv.apps.java.collectionspy.engine.containerinfo.ContainerInfo;
+import org.lv.apps.java.collectionspy.engine.containerinfo.DequeInfo;
 import org.lv.apps.java.collectionspy.engine.containerinfo.ListInfo;
-import org.lv.apps.java.collectionspy.rules.framework.core.AbstractListAnalysisRule;
+import org.lv.apps.java.collectionspy.rules.framework.core.AbstractAnalysisRule;
 import org.lv.apps.java.collectionspy.rules.framework.interfaces.AnalysisResult;
 
 public final class LinkedListGetAnalysisRule
-    extends AbstractListAnalysisRule {
+    extends AbstractAnalysisRule<ContainerInfo> {
 
     private static final String RULE_NAME = "List.get(int) access to a non-RandomAccess List";
     private static final long serialVersionUID = 0L;
@@ -21,8 +26,14 @@ public final class LinkedListGetAnalysisRule
               CollectionSpyIcons.LINKEDLIST_GET_ICON);
     }
 
+    /** Since Java 6 a LinkedList is a Deque too, and tracked as one. */
     @Override
-    public boolean canBeAppliedTo(ListInfo listInfo) {
+    public EnumSet<ContainerType> appliesTo() {
+        return EnumSet.of(ContainerType.LIST, ContainerType.DEQUE);
+    }
+
+    @Override
+    public boolean canBeAppliedTo(ContainerInfo listInfo) {
         boolean isList = listInfo.isList();
         boolean implementsRandomAccess = listInfo.implementsRandomAccess();
         if(isList && !implementsRandomAccess) {
@@ -36,9 +47,10 @@ public final class LinkedListGetAnalysisRule
 
 
     @Override
-    public AnalysisResult analyse(ListInfo listInfo) {
+    public AnalysisResult analyse(ContainerInfo listInfo) {
 
-        int numListGets = listInfo.getNumListGets();
+        int numListGets = (listInfo instanceof DequeInfo) ? ((DequeInfo) listInfo).getNumListGets()
+                                                          : ((ListInfo) listInfo).getNumListGets();
 
         if (numListGets == 0) {
             return null;
