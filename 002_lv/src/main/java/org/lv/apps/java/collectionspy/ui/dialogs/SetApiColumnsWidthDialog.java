@@ -89,7 +89,7 @@ public final class SetApiColumnsWidthDialog extends AbstractCollectionSpyDialog 
     }
 
     private static boolean isApiColumn(final TableColumn tableColumn) {
-        final String columnTitle = (String) tableColumn.getIdentifier();
+        final String columnTitle = ((String) tableColumn.getIdentifier()).trim(); // API column names are padded: "get()    "
         if (columnTitle.endsWith(")") && !StringKit.isCapitalized(columnTitle)) {
             return true;
         }

@@ -406,6 +406,11 @@ public final class ContainerInfoJTables {
 			calcIntegerSetDensityAction.setEnabled( calcDensityIsPossible );
 		}
 
+		Action calcListCanBeASetAction = containerInfoPanels.getCalcListCanBeASetAction( containerType );
+		if (calcListCanBeASetAction != null) {
+			calcListCanBeASetAction.setEnabled( calcListCanBeASetIsPossible );
+		}
+
 	}
 
 	public static void enableToolBarActionNeedingNonEmptyTableState( ContainerType containerType, boolean enable ) {

@@ -6,6 +6,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.TableColumnModel;
 
 import org.lv.apps.java.collectionspy.config.Persistency;
+import org.lv.apps.java.collectionspy.rules.concrete.deep.perfecthash.PerfectHashAnalysisRule;
 import org.lv.apps.java.collectionspy.rules.concrete.shallow.hashing.UnsafeHashableAnalysisRule;
 import org.lv.apps.java.collectionspy.rules.concrete.shallow.lists.llget.LinkedListGetAnalysisRule;
 import org.lv.apps.java.collectionspy.rules.concrete.shallow.maps.boolvalues.BooleanValuesMapAnalysisRule;
@@ -74,6 +75,7 @@ public class AnalysisRulesTableModel extends AbstractListTableModel<AnalysisRule
 		 *      StringInterner.internString() call. */
 		
 		addRule( UnsafeHashableAnalysisRule.getInstance() );
+		addRule( PerfectHashAnalysisRule.getInstance() );
 		
 		/* TODO Add a "Map With One Entry Should Consider List" 
 		 *      or "Map With Too Few Entries" type of rule. */

@@ -436,6 +436,13 @@ public final class   ContainerInfoPanels extends
 
 
 
+    public Action getCalcListCanBeASetAction(ContainerType containerType) {
+        return containerType == ContainerType.LIST ? listInfoPanel.getCalculateListCanBeASetAction() : null;
+    }
+
+
+
+
 
     /**
      * Given the identity hash code of a HashMap instance, selects into the

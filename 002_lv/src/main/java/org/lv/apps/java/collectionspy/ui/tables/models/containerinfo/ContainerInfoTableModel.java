@@ -401,7 +401,7 @@ public abstract class ContainerInfoTableModel extends SilentTableModel implement
 
 	private void setSelectedColumnsBitSet(BitSet selectedColumnsBitSet) {
 		this.selectedColumnsBitSet = selectedColumnsBitSet;
-		numColumns = selectedColumnsBitSet.cardinality();
+		// numColumns stays: the columns shown keep their model index among all the columns
 		recalculateViewToMasterLUT(selectedColumnsBitSet);
 	}
 

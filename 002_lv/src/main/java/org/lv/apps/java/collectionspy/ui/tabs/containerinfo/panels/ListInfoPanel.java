@@ -3,6 +3,7 @@ package org.lv.apps.java.collectionspy.ui.tabs.containerinfo.panels;
 import javax.swing.JToolBar;
 
 import org.lv.apps.java.collectionspy.constants.enums.ContainerType;
+import org.lv.apps.java.collectionspy.ui.actions.containerinfo.needsagent.CalculateListCanBeASetAction;
 import org.lv.apps.java.collectionspy.ui.tables.ContainerInfoJTables;
 
 /**
@@ -11,6 +12,8 @@ import org.lv.apps.java.collectionspy.ui.tables.ContainerInfoJTables;
  */
 public final class ListInfoPanel extends ContainerInfoPanel {
 
+	private CalculateListCanBeASetAction calculateListCanBeASetAction;
+
 	public ListInfoPanel() {
 		super(ContainerInfoJTables.createListInfoTable(), ContainerType.LIST);
 	}
@@ -18,8 +21,13 @@ public final class ListInfoPanel extends ContainerInfoPanel {
 	@Override
 	protected JToolBar createPrimaryContainerInfoTableToolBar() {
 		JToolBar toolBar = super.createPrimaryContainerInfoTableToolBar();
-		// no container specific actions yet 
+		calculateListCanBeASetAction = new CalculateListCanBeASetAction(getContainerInfoJTable());
+		toolBar.add(calculateListCanBeASetAction);
 		return toolBar;
+	}
+
+	public CalculateListCanBeASetAction getCalculateListCanBeASetAction() {
+		return calculateListCanBeASetAction;
 	}
 
 }
