@@ -3,7 +3,6 @@ package org.lv.apps.java.collectionspy.session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ import org.lv.apps.java.collectionspy.constants.enums.ThreadFilterMode;
 import org.lv.apps.java.collectionspy.engine.containerinfo.ContainerInfo;
 import org.lv.apps.java.collectionspy.engine.containerinfo.DequeInfo;
 import org.lv.apps.java.collectionspy.ipc.commands.fromtool.setter.SetThreadFilterCommand;
-import org.lv.apps.java.collectionspy.launching.LaunchConfiguration;
 import org.lv.apps.java.collectionspy.rules.concrete.shallow.lists.llget.LinkedListGetAnalysisResult;
 import org.lv.apps.java.collectionspy.rules.concrete.shallow.lists.llget.LinkedListGetAnalysisRule;
 import org.lv.apps.java.collectionspy.rules.concrete.shallow.wastedcapacity.WastedCapacityAnalysisResult;
@@ -54,8 +52,6 @@ import org.lv.apps.java.collectionspy.ui.tabs.users.participants.ParticipantsRel
 import org.lv.apps.java.collectionspy.ui.tabs.users.usageradar.CollectionsFrameworkCentricPanel;
 import org.lv.apps.java.collectionspy.ui.trees.models.usageradar.nodetypes.AbstractPackageJavaUtilTreeNode;
 import org.lv.lego.gui.swing.models.table.AbstractListTableModel;
-import org.lv.lego.java.classpath.Classpath;
-import org.lv.lego.java.classpath.ClasspathEntry;
 
 import demo.TabJobsTarget;
 
@@ -78,12 +74,7 @@ public class TabJobsIT {
 		preferences.setShowClassLoadingActivity(true);
 		preferences.setChartClassLoading(true);
 
-		final LaunchConfiguration launchConfiguration = new LaunchConfiguration("tab jobs", TabJobsTarget.class.getName());
-		final Classpath classpath = new Classpath();
-		classpath.addEntry(new ClasspathEntry(ToolUnderTest.testClassesFolder()));
-		launchConfiguration.setClasspath(classpath);
-		launchConfiguration.setProgramArgs("90");
-		ToolUnderTest.launch(launchConfiguration);
+		ToolUnderTest.launch("tab jobs", TabJobsTarget.class, "90");
 	}
 
 	@AfterClass
@@ -97,7 +88,7 @@ public class TabJobsIT {
 		SwingUtilities.invokeLater(() -> ShowAnalysisRulesAction.getInstance().actionPerformed(null));
 		final AnalysisRulesDialog dialog = ToolUnderTest.await("the rules dialog", () -> showing(AnalysisRulesDialog.class));
 		SwingUtilities.invokeAndWait(() -> {
-			final JTable rulesTable = components(dialog, JTable.class).get(0);
+			final JTable rulesTable = ToolUnderTest.components(dialog, JTable.class).get(0);
 			final AnalysisRulesTableModel rules = (AnalysisRulesTableModel) rulesTable.getModel();
 			for (int row = 0; row < rules.getRowCount(); row++) {
 				if (rules.getRow(row).getName().equals(LinkedListGetAnalysisRule.getInstance().getName())) {
@@ -155,7 +146,7 @@ public class TabJobsIT {
 
 		final HashablesInfoPanel hashablesPanel = HashablesInfoPanel.getInstance();
 		assertTrue(SwingUtilities.isDescendingFrom(hashablesPanel, ElementsPanel.getInstance()));
-		final JTable hashables = components(hashablesPanel, JTable.class).get(0);
+		final JTable hashables = ToolUnderTest.components(hashablesPanel, JTable.class).get(0);
 		final int pointRow = ToolUnderTest.await("Point among the hashables", () -> {
 			for (int row = 0; row < hashables.getModel().getRowCount(); row++) {
 				if (Models.getInstance().getHashableInfosTableModel().getHashableClassInfo(row).getHashableClassName().equals(POINT)) {
@@ -172,7 +163,7 @@ public class TabJobsIT {
 	@Test
 	public void usersTabShowsTheRadarBothWaysAndTheClassRelationships() throws Exception {
 		final CollectionsUsersPanel usersPanel = CollectionsUsersPanel.getInstance();
-		assertEquals(1, components(usersPanel, CollectionsFrameworkCentricPanel.class).size());
+		assertEquals(1, ToolUnderTest.components(usersPanel, CollectionsFrameworkCentricPanel.class).size());
 		final JTree userCode = tree(usersPanel, "User Code Base tree");
 		final JTree javaUtil = tree(usersPanel, "java.util.* tree");
 		final TreeNode demo = ToolUnderTest.await("the demo package in the user code tree", () -> child((TreeNode) userCode.getModel().getRoot(), "demo"));
@@ -185,7 +176,7 @@ public class TabJobsIT {
 		});
 		assertTrue(found((TreeNode) javaUtil.getModel().getRoot()).contains("HashMap.put"));
 
-		final JTree relationships = components(ParticipantsRelationshipsPanel.getInstance(), JTree.class).get(0);
+		final JTree relationships = ToolUnderTest.components(ParticipantsRelationshipsPanel.getInstance(), JTree.class).get(0);
 		ToolUnderTest.await("Registry's map field", () -> child((TreeNode) relationships.getModel().getRoot(), TabJobsTarget.class.getName() + "$Registry"));
 	}
 
@@ -199,9 +190,9 @@ public class TabJobsIT {
 		SwingUtilities.invokeAndWait(() -> ClassLoadingTablePanel.getInstance().selectClass(POINT));
 		assertEquals(classesLoaded.indexOf(POINT), table.getSelectedRow());
 
-		final JTree packages = components(ClassLoadingTablePanel.getInstance().getParent(), JTree.class).get(0);
+		final JTree packages = ToolUnderTest.components(ClassLoadingTablePanel.getInstance().getParent(), JTree.class).get(0);
 		assertTrue(child((TreeNode) packages.getModel().getRoot(), "demo") != null);
-		final ChartPanel chart = components(ClassLoadingChartPanel.getInstance(), ChartPanel.class).get(0);
+		final ChartPanel chart = ToolUnderTest.components(ClassLoadingChartPanel.getInstance(), ChartPanel.class).get(0);
 		assertTrue(chart.getChart().getXYPlot().getDataset().getItemCount(1) > 0);
 	}
 
@@ -279,7 +270,7 @@ public class TabJobsIT {
 	}
 
 	private static JTree tree(Container root, String name) {
-		for (JTree tree : components(root, JTree.class)) {
+		for (JTree tree : ToolUnderTest.components(root, JTree.class)) {
 			if (name.equals(tree.getName())) {
 				return tree;
 			}
@@ -287,21 +278,8 @@ public class TabJobsIT {
 		throw new AssertionError("no tree " + name);
 	}
 
-	private static <T> List<T> components(Container root, Class<T> type) {
-		final List<T> found = new ArrayList<>();
-		for (Component component : root.getComponents()) {
-			if (type.isInstance(component)) {
-				found.add(type.cast(component));
-			}
-			if (component instanceof Container) {
-				found.addAll(components((Container) component, type));
-			}
-		}
-		return found;
-	}
-
 	private static AbstractButton button(Container root, String text) {
-		for (AbstractButton button : components(root, AbstractButton.class)) {
+		for (AbstractButton button : ToolUnderTest.components(root, AbstractButton.class)) {
 			if (text.equals(button.getText())) {
 				return button;
 			}

@@ -22,8 +22,6 @@ import org.lv.apps.java.collectionspy.ui.tabs.containerinfo.ContainerInfoPanels;
 import org.lv.apps.java.collectionspy.ui.tabs.elements.ElementsPanel;
 import org.lv.apps.java.collectionspy.ui.tabs.other.OtherPanel;
 import org.lv.apps.java.collectionspy.ui.tabs.users.CollectionsUsersPanel;
-import org.lv.lego.java.classpath.Classpath;
-import org.lv.lego.java.classpath.ClasspathEntry;
 
 /**
  * The tool started as a user starts it, and real sessions with {@link KnownContainersTarget} in a child
@@ -58,13 +56,7 @@ public class ToolSessionIT {
 
 	@Test
 	public void launchedProgramsContainersArriveInTheCollectionsTables() throws Exception {
-		final LaunchConfiguration launchConfiguration =
-				new LaunchConfiguration("known containers", KnownContainersTarget.class.getName());
-		final Classpath classpath = new Classpath();
-		classpath.addEntry(new ClasspathEntry(ToolUnderTest.testClassesFolder()));
-		launchConfiguration.setClasspath(classpath);
-		launchConfiguration.setProgramArgs("30");
-		ToolUnderTest.launch(launchConfiguration);
+		ToolUnderTest.launch("known containers", KnownContainersTarget.class, "30");
 
 		assertEquals(3, ToolUnderTest.awaitContainer(Models.getInstance().getListInfoTableModel(), "ArrayList", 3).getContainerSize());
 		ToolUnderTest.awaitContainer(Models.getInstance().getMapInfoTableModel(), "HashMap", 2);

@@ -5,6 +5,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -19,6 +21,8 @@ import org.lv.apps.java.collectionspy.ui.actions.commandsending.StopAction;
 import org.lv.apps.java.collectionspy.ui.launching.LaunchConfigurationsListView;
 import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.ContainerInfoTableModel;
 import org.lv.lego.comms.net.tcp.TCPKit;
+import org.lv.lego.java.classpath.Classpath;
+import org.lv.lego.java.classpath.ClasspathEntry;
 
 /**
  * The tool as a new user starts it (a fresh home folder, Trial pressed at the licence gate), once per
@@ -58,6 +62,16 @@ final class ToolUnderTest {
 		});
 		SwingUtilities.invokeLater(() -> LaunchProgramAction.getInstance().actionPerformed(null)); // as its button does
 		await("a connected session", () -> CollectionSpyUIState.getInstance().isConnected() ? Boolean.TRUE : null);
+	}
+
+	/** Launches a local configuration of the main class on the test classes, with the program arguments. */
+	static void launch(String name, Class<?> mainClass, String programArgs) throws Exception {
+		final LaunchConfiguration launchConfiguration = new LaunchConfiguration(name, mainClass.getName());
+		final Classpath classpath = new Classpath();
+		classpath.addEntry(new ClasspathEntry(testClassesFolder()));
+		launchConfiguration.setClasspath(classpath);
+		launchConfiguration.setProgramArgs(programArgs);
+		launch(launchConfiguration);
 	}
 
 	static void stop() throws Exception {
@@ -113,6 +127,20 @@ final class ToolUnderTest {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("timed out waiting for " + what + (model == null ? "" : "; the table holds" + describe(model)));
+	}
+
+	/** The components of that type inside the container, at any depth. */
+	static <T> List<T> components(Container root, Class<T> type) {
+		final List<T> found = new ArrayList<>();
+		for (Component component : root.getComponents()) {
+			if (type.isInstance(component)) {
+				found.add(type.cast(component));
+			}
+			if (component instanceof Container) {
+				found.addAll(components((Container) component, type));
+			}
+		}
+		return found;
 	}
 
 	private static AbstractButton findButton(String text) {

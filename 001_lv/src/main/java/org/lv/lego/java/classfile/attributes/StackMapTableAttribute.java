@@ -20,7 +20,8 @@ import org.lv.lego.java.jvm.instructions.JVMInstruction;
  * exception table, the frames follow their instructions when code is inserted: the
  * instructions at the frames' offsets (and at the offsets of the <code>new</code>
  * instructions named by Uninitialized types) are recorded before the insertion and the
- * offsets recalculated from them after it.
+ * offsets recalculated from them after it. A frame follows the instruction before it, so
+ * that a frame at the point of an insertion, where the branches now go, stays there.
  */
 public final class StackMapTableAttribute extends AttributeInfo {
 	private static final long serialVersionUID = 0L;
@@ -49,11 +50,12 @@ public final class StackMapTableAttribute extends AttributeInfo {
 		}
 	}
 
-	/** Records the instructions the frames' offsets point at. */
+	/** Records the instructions before the frames' offsets (at offset 0: none) and the new instructions. */
 	void recordInstructionsAtOffsets(CodeAttribute codeAttribute) {
 		ByteCodeSequence byteCodeSequence = codeAttribute.getByteCodeSequence();
 		for (Frame frame : frames) {
-			frame.instruction = byteCodeSequence.getInstructionAtByteOffset(frame.offset);
+			int index = byteCodeSequence.getInstructionIndexForByteOffset(frame.offset);
+			frame.instruction = (index > 0) ? byteCodeSequence.getInstruction(index - 1) : null;
 			for (int[] type : frame.types) {
 				if (type[0] == ITEM_UNINITIALIZED) {
 					frame.newInstructions.add(byteCodeSequence.getInstructionAtByteOffset(type[1]));
@@ -65,7 +67,7 @@ public final class StackMapTableAttribute extends AttributeInfo {
 	/** Moves the frames (and Uninitialized types) to where their instructions are now. */
 	void recalcOffsetsDueToCodeInsertion() {
 		for (Frame frame : frames) {
-			frame.offset = frame.instruction.getOpcodeOffset();
+			frame.offset = (frame.instruction == null) ? 0 : frame.instruction.getOpcodeOffset() + frame.instruction.getLength();
 			int uninitialized = 0;
 			for (int[] type : frame.types) {
 				if (type[0] == ITEM_UNINITIALIZED) {

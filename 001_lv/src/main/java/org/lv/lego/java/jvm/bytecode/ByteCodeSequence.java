@@ -117,7 +117,8 @@ public class ByteCodeSequence implements Iterable<JVMInstruction>, Cloneable, Te
 	 * throw IllegalArgumentException if there's no instruction exactly at the
 	 * offset. Does no checking if the sequence inserted at the specified offset
 	 * will create a valid sequence; that is, it will not complain if branches
-	 * are suddenly pointing to mid-instruction addresses.
+	 * are suddenly pointing to mid-instruction addresses. Branches to the
+	 * instruction at the offset go to the inserted sequence, which runs before it.
 	 * @param byteOffset offset into this sequence at which to place sequence to
 	 *        insert.
 	 * @param insertedByteCodeSequence ByteCodeSequence to add to this one.
@@ -142,7 +143,7 @@ public class ByteCodeSequence implements Iterable<JVMInstruction>, Cloneable, Te
 
 		boolean needToRepairBranchOffsets = (insertInstructionIndex != 0);
 		if (needToRepairBranchOffsets)
-			recordBeforeBranchTargetInstructions();
+			recordBeforeBranchTargetInstructions(getInstruction(insertInstructionIndex), insertedByteCodeSequence.getInstruction(0));
 
 		instructions.addAll(insertInstructionIndex,
 				insertedByteCodeSequence.instructions);
@@ -172,7 +173,7 @@ public class ByteCodeSequence implements Iterable<JVMInstruction>, Cloneable, Te
 	 * Visits a sequence so that each BranchInstruction will get its target
 	 * instruction tracked.
 	 */
-	private void recordBeforeBranchTargetInstructions() {
+	private void recordBeforeBranchTargetInstructions(final JVMInstruction insertionPoint, final JVMInstruction insertedStart) {
 		ByteCodeSequenceVisitor targetInstructionRecorder = new ByteCodeSequenceVisitor() {
 			public void visit(JVMInstruction instruction) {
 				if (!(instruction instanceof BranchInstruction))
@@ -187,7 +188,7 @@ public class ByteCodeSequence implements Iterable<JVMInstruction>, Cloneable, Te
 				assert targetInstruction != null : "Corrupt; bad branch offsets in "
 						+ ByteCodeSequence.this;
 
-				branchInstruction.setTargetInstruction(targetInstruction);
+				branchInstruction.setTargetInstruction(targetInstruction == insertionPoint ? insertedStart : targetInstruction);
 			}
 		};
 

@@ -335,7 +335,9 @@ public abstract class ContainerInfoTableModel extends SilentTableModel implement
 	public synchronized void clear() {
 		containerInfos.clear();
 		containerInfoById.clear();
+		setFireEvents(true); // heard: the table's sorter must forget the rows, or it paints rows no longer there
 		fireTableDataChanged();
+		setFireEvents(false);
 	}
 
 	public void removeOldGarbageCollectedContainers() {
