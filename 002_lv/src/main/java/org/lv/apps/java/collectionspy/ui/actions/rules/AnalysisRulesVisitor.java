@@ -2,11 +2,14 @@ package org.lv.apps.java.collectionspy.ui.actions.rules;
 
 import java.util.EnumSet;
 
+import javax.swing.SwingUtilities;
+
 import org.lv.apps.java.collectionspy.constants.enums.ContainerType;
 import org.lv.apps.java.collectionspy.engine.containerinfo.ContainerInfo;
 import org.lv.apps.java.collectionspy.rules.framework.interfaces.AnalysisResult;
 import org.lv.apps.java.collectionspy.rules.framework.interfaces.AnalysisRule;
 import org.lv.apps.java.collectionspy.rules.framework.interfaces.ResultSeverity;
+import org.lv.apps.java.collectionspy.ui.CollectionSpyUIState;
 import org.lv.apps.java.collectionspy.ui.tables.models.AnalysisRulesTableModel;
 import org.lv.apps.java.collectionspy.ui.tabs.containerinfo.ContainerInfoVisitor;
 
@@ -27,13 +30,22 @@ public final class AnalysisRulesVisitor implements ContainerInfoVisitor
         synchronized (containerInfo)
         {
         containerInfo.clearAnalysisResults();
-        
+        runRules(containerInfo, false);
+        }
+        // A rule asking the agent waits for its reply, which comes on the thread that brings the table
+        // updates (so not while holding the container), and never on the event dispatch thread.
+        if (!SwingUtilities.isEventDispatchThread() && CollectionSpyUIState.getInstance().isConnected())
+            runRules(containerInfo, true);
+    }
+
+    private void runRules(ContainerInfo containerInfo, boolean requiringAgentAccess)
+    {
         for (AnalysisRule analysisRule : analysisRulesTableModel)
         {
-            if (analysisRule.getResultSeverity() == ResultSeverity.IGNORE)
+            if (analysisRule.getResultSeverity() == ResultSeverity.IGNORE
+                || analysisRule.requiresAgentAccess() != requiringAgentAccess)
                 continue;            
             runRuleOnContainerInfo(analysisRule, containerInfo);
-        }
         }
     }
 

@@ -1,19 +1,16 @@
 package org.lv.apps.java.collectionspy.rules.concrete.deep.perfecthash;
 
-import javax.swing.SwingUtilities;
-
 import org.lv.apps.java.collectionspy.constants.ui.CollectionSpyIcons;
 import org.lv.apps.java.collectionspy.engine.containerinfo.ContainerInfo;
 import org.lv.apps.java.collectionspy.ipc.commands.fromtool.getter.HasPerfectHashDistributionCommand;
 import org.lv.apps.java.collectionspy.rules.framework.core.AbstractHashingContainerAnalysisRule;
 import org.lv.apps.java.collectionspy.rules.framework.interfaces.AnalysisResult;
 import org.lv.apps.java.collectionspy.rules.framework.interfaces.ResultSeverity;
-import org.lv.apps.java.collectionspy.ui.CollectionSpyUIState;
 
 /**
  * Detects hashing collections whose keys (or elements) all have distinct
- * hash codes. Asks the agent, so it only applies to live containers, and
- * (the agent's reply being awaited) not on the event dispatch thread.
+ * hash codes. Asks the agent, so it only applies to live containers (the
+ * rules visitor runs it off the event dispatch thread, while connected).
  */
 public final class PerfectHashAnalysisRule
 extends AbstractHashingContainerAnalysisRule {
@@ -35,9 +32,6 @@ extends AbstractHashingContainerAnalysisRule {
 
     @Override
     public AnalysisResult analyse(ContainerInfo containerInfo) {
-        if (SwingUtilities.isEventDispatchThread()
-            || !CollectionSpyUIState.getInstance().isConnected()) return null;
-
         boolean perfect = new HasPerfectHashDistributionCommand(
             containerInfo.getContainerId()).getValue();
         if (!perfect) return null;
