@@ -19,14 +19,18 @@ import java.util.Set;
  */
 public final class TabJobsTarget {
 
-	/** The element class: its hashCode() and equals() calls are counted. */
+	/** The element class: its hashCode() and equals() calls are counted; setX makes it mutable. */
 	static final class Point {
-		private final int x;
+		private int x;
 		private final int y;
 
 		Point(int x, int y) {
 			this.x = x;
 			this.y = y;
+		}
+
+		void setX(int x) {
+			this.x = x;
 		}
 
 		@Override

@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -71,6 +72,7 @@ public class TabJobsIT {
 		preferences.setTrackElementClassesHashCodeUsage(true);
 		preferences.setTrackElementClassesEqualsUsage(true);
 		preferences.setAnalyseHashingCollectionParticipants(true);
+		preferences.setProfileSets(true); // Point in a HashSet: the hashables tab says so
 		preferences.setShowClassLoadingActivity(true);
 		preferences.setChartClassLoading(true);
 
@@ -156,8 +158,17 @@ public class TabJobsIT {
 			return null;
 		});
 		assertEquals(Boolean.TRUE, hashables.getModel().getValueAt(pointRow, 9)); // its hashCode() is live
+		// Analysed: validated, both methods its own, mutable through setX, kept in the HashMap and the HashSet
+		ToolUnderTest.await("Point validated", () -> Boolean.TRUE.equals(hashables.getModel().getValueAt(pointRow, 3)) ? true : null);
+		assertEquals("equals() & hashCode()", hashables.getModel().getValueAt(pointRow, 5));
+		assertEquals(Boolean.TRUE, hashables.getModel().getValueAt(pointRow, 6));
+		ToolUnderTest.await("Point stored in HashMap and HashSet",
+				() -> String.valueOf(hashables.getModel().getValueAt(pointRow, 10)).equals("[HM, HS]") ? true : null);
 		SwingUtilities.invokeAndWait(() -> hashables.clearSelection()); // no row: the view stays as it is
 		SwingUtilities.invokeAndWait(() -> hashables.getSelectionModel().setSelectionInterval(pointRow, pointRow));
+		final List<JTextArea> panes = ToolUnderTest.components(hashablesPanel, JTextArea.class);
+		assertTrue(panes.get(1).getText(), panes.get(1).getText().contains("int x")); // fields read by hashCode()
+		assertTrue(panes.get(3).getText(), panes.get(3).getText().contains("setX(int)")); // its mutator methods
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public enum SubSystem {
             UserClassFileTransformer.setEnabled(onOrOff);
             break;
          case VALIDATOR:
-            HashcodeImplementationValidator.setEnabled(false);
+            HashcodeImplementationValidator.setEnabled(onOrOff);
             break;
          case HASHCODE_LIVENESS:
             HashCodeAndEqualsUsageTracker.setEnabled(onOrOff);
