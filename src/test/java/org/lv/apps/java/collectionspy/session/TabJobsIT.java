@@ -8,7 +8,6 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -97,7 +96,7 @@ public class TabJobsIT {
 					rules.setValueAt(ResultSeverity.WARNING, row, 4);
 				}
 			}
-			button(dialog, "OK").doClick();
+			ToolUnderTest.button(dialog, "OK").doClick();
 		});
 
 		ToolUnderTest.await("LinkedList.get(i) counted", () -> ((DequeInfo) linkedList()).getNumListGets() > 0 ? true : null);
@@ -221,7 +220,7 @@ public class TabJobsIT {
 		// A thread that isn't there: the agent says so and keeps profiling every thread
 		new SetThreadFilterCommand(new ThreadFilter(ThreadFilterMode.THREAD, "system\u2192main\u2192no-such-thread")).send();
 		final JDialog complaint = ToolUnderTest.await("the agent's message", () -> showing(JDialog.class));
-		SwingUtilities.invokeAndWait(() -> button(complaint, "OK").doClick());
+		SwingUtilities.invokeAndWait(() -> ToolUnderTest.button(complaint, "OK").doClick());
 		assertTrue(registryCallsGrow());
 
 		SwingUtilities.invokeAndWait(() -> threads.setSelectedIndex(worker));
@@ -287,15 +286,6 @@ public class TabJobsIT {
 			}
 		}
 		throw new AssertionError("no tree " + name);
-	}
-
-	private static AbstractButton button(Container root, String text) {
-		for (AbstractButton button : ToolUnderTest.components(root, AbstractButton.class)) {
-			if (text.equals(button.getText())) {
-				return button;
-			}
-		}
-		throw new AssertionError("no button " + text);
 	}
 
 	private static <T extends Window> T showing(Class<T> type) {

@@ -155,7 +155,7 @@ public class TableJobsIT {
 		assertEquals(44, table.getColumn(columnName(table, "get()")).getPreferredWidth());
 		assertEquals(44, table.getColumn(columnName(table, "toString()")).getPreferredWidth());
 		assertEquals(typeWidth, table.getColumn(columnName(table, "Map Class")).getPreferredWidth());
-		SwingUtilities.invokeAndWait(() -> button(dialog, "OK").doClick());
+		SwingUtilities.invokeAndWait(() -> ToolUnderTest.button(dialog, "OK").doClick());
 	}
 
 	@Test
@@ -207,7 +207,7 @@ public class TableJobsIT {
 	private static String findInSets(String className, int size) throws Exception {
 		perform(ContainerType.SET, null, panel(ContainerType.SET).getFindContainerAction());
 		final Window dialog = awaitWindow("Find Containers");
-		final AbstractButton ok = button(dialog, "OK");
+		final AbstractButton ok = ToolUnderTest.button(dialog, "OK");
 		SwingUtilities.invokeAndWait(() -> {
 			for (JCheckBox box : ToolUnderTest.components(dialog, JCheckBox.class)) {
 				if (box.isSelected()) {
@@ -217,8 +217,8 @@ public class TableJobsIT {
 		});
 		assertFalse("no criteria: no query", ok.isEnabled());
 		SwingUtilities.invokeAndWait(() -> {
-			button(dialog, "Container Type").doClick();
-			button(dialog, "Size").doClick();
+			ToolUnderTest.button(dialog, "Container Type").doClick();
+			ToolUnderTest.button(dialog, "Size").doClick();
 			final Component criteria = find(dialog, ContainerInfoTableSearchCriteriaPanel.class);
 			((JTextField) field(criteria, "containerTypeTextField")).setText(className);
 			((JTextField) field(criteria, "sizeMinTextField")).setText(String.valueOf(size));
@@ -242,7 +242,7 @@ public class TableJobsIT {
 		SwingUtilities.invokeLater(toolbarButton(ContainerType.MAP, ShowSelectColumnsAction.class)::doClick);
 		final Window dialog = awaitWindow("Select Columns To Show");
 		SwingUtilities.invokeAndWait(() -> change.change((ParallelLists) find(dialog, ParallelLists.class)));
-		SwingUtilities.invokeAndWait(() -> button(dialog, "OK").doClick());
+		SwingUtilities.invokeAndWait(() -> ToolUnderTest.button(dialog, "OK").doClick());
 	}
 
 	private static List<String> names(Object[] columnNames) {
@@ -304,15 +304,6 @@ public class TableJobsIT {
 			MenuSelectionManager.defaultManager().clearSelectedPath();
 		});
 		return texts;
-	}
-
-	private static AbstractButton button(Container root, String text) {
-		for (AbstractButton button : ToolUnderTest.components(root, AbstractButton.class)) {
-			if (text.equals(button.getText())) {
-				return button;
-			}
-		}
-		throw new AssertionError("no button " + text);
 	}
 
 	/** The button of the table's toolbar for that action. */

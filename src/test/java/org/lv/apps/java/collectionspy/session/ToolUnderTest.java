@@ -155,6 +155,15 @@ final class ToolUnderTest {
 		return null;
 	}
 
+	/** The button with that text inside the container, at any depth. */
+	static AbstractButton button(Container root, String text) {
+		final AbstractButton button = findButton(root, text);
+		if (button == null) {
+			throw new AssertionError("no button " + text);
+		}
+		return button;
+	}
+
 	private static AbstractButton findButton(Container container, String text) {
 		for (Component component : container.getComponents()) {
 			if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
