@@ -96,6 +96,12 @@ implements Comparable<StackTraceId>, DisplayName, Serializable {
 
    		id = ids.get (index);
 
+   		if (id == null) {
+   			// An 'interim' empty space: fill it now.
+   			id = new StackTraceId (index);
+   			ids.set (index, id);
+   		}
+
    		return id;
    	}
   }
