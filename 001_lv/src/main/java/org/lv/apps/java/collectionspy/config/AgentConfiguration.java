@@ -493,6 +493,7 @@ public final class AgentConfiguration implements Serializable {
 		profileSortedSets = parseBoolean(properties, "agent.profileSortedSets", profileSortedSets);
 		profileNavigableMaps = parseBoolean(properties, "agent.profileNavigableMaps", profileNavigableMaps);
 		profileNavigableSets = parseBoolean(properties, "agent.profileNavigableSets", profileNavigableSets);
+		profileDeques = parseBoolean(properties, "agent.profileDeques", profileDeques);
 		profileBlockingQueues = parseBoolean(properties, "agent.profileBlockingQueues", profileBlockingQueues);
 		profileBlockingDeques = parseBoolean(properties, "agent.profileBlockingDeques", profileBlockingDeques);
 		profileArraysArrayList = parseBoolean(properties, "agent.profileArraysArrayList", profileArraysArrayList);
@@ -527,6 +528,7 @@ public final class AgentConfiguration implements Serializable {
 		properties.setProperty("agent.profileSortedSets", String.valueOf(profileSortedSets));
 		properties.setProperty("agent.profileNavigableMaps", String.valueOf(profileNavigableMaps));
 		properties.setProperty("agent.profileNavigableSets", String.valueOf(profileNavigableSets));
+		properties.setProperty("agent.profileDeques", String.valueOf(profileDeques));
 		properties.setProperty("agent.profileBlockingQueues", String.valueOf(profileBlockingQueues));
 		properties.setProperty("agent.profileBlockingDeques", String.valueOf(profileBlockingDeques));
 		properties.setProperty("agent.profileArraysArrayList", String.valueOf(profileArraysArrayList));
