@@ -22,6 +22,8 @@ import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.blockingque
 import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.deque.DequeInfoTableColumn;
 import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.list.ListInfoTableColumn;
 import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.map.MapInfoTableColumn;
+import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.navigablemap.NavigableMapInfoTableColumn;
+import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.navigableset.NavigableSetInfoTableColumn;
 import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.plaincollection.PlainCollectionInfoTableColumn;
 import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.queue.QueueInfoTableColumn;
 import org.lv.apps.java.collectionspy.ui.tables.models.containerinfo.set.SetInfoTableColumn;
@@ -318,6 +320,10 @@ public enum ContainerType {
                 return models.getSortedMapInfoTableModel();
             case SORTED_SET:
                 return models.getSortedSetInfoTableModel();
+            case NAVIGABLE_MAP:
+                return models.getNavigableMapInfoTableModel();
+            case NAVIGABLE_SET:
+                return models.getNavigableSetInfoTableModel();
             case BLOCKING_QUEUE:
                 return models.getBlockingQueueInfoTableModel();
             case BLOCKING_DEQUE:
@@ -355,6 +361,12 @@ public enum ContainerType {
                 break;
             case SORTED_SET:
                 columnName = SortedSetInfoTableColumn.getApiColumnNameForCounterIndex(counterIndex);
+                break;
+            case NAVIGABLE_MAP:
+                columnName = NavigableMapInfoTableColumn.getApiColumnNameForCounterIndex(counterIndex);
+                break;
+            case NAVIGABLE_SET:
+                columnName = NavigableSetInfoTableColumn.getApiColumnNameForCounterIndex(counterIndex);
                 break;
             case BLOCKING_QUEUE:
                 columnName = BlockingQueueInfoTableColumn.getApiColumnNameForCounterIndex(counterIndex);
