@@ -73,15 +73,18 @@ public final class UserClassFileTransformer implements ClassFileTransformer {
 
          return null;
       } else {
-         this.currentClassName = classNameWithSlashes.replace('/', '.');
-         ClassImages.getInstance().register(this.currentClassName, classLoader, classFileBytes);
-         this.log(new StringBuilder(String.valueOf(this.currentClassName)).append(": seeing.").toString());
+         String className = classNameWithSlashes.replace('/', '.');
+         ClassImages.getInstance().register(className, classLoader, classFileBytes);
+         this.log(new StringBuilder(String.valueOf(className)).append(": seeing.").toString());
          if (AgentConfiguration.getInstance().isShowClassLoadingActivity()) {
-            this.notifyClassLoaded(this.currentClassName, classLoader);
+            this.notifyClassLoaded(className, classLoader);
          }
 
-         this.classFile = this.createClassFileFromBytes(classFileBytes);
-         this.scheduleClassForPatching();
+         synchronized (this) {
+            this.currentClassName = className;
+            this.classFile = this.createClassFileFromBytes(classFileBytes);
+            this.scheduleClassForPatching();
+         }
          return null;
       }
    }
