@@ -378,6 +378,11 @@ public class HashableClassInfo
     return false;
   }
 
+  public int hashCode()
+  {
+    return id;
+  }
+
   // ---------------------------------------------------------------------
   //  Comparable implementation.
   // ---------------------------------------------------------------------
