@@ -42,7 +42,7 @@ public final class HashableClasses
     return hashableClassInfo;
   }
 
-  public HashableClassInfo get( Class hashableClass )
+  public synchronized HashableClassInfo get( Class hashableClass )
   {
     return hashableClassInfos.get( hashableClass );
   }
