@@ -1,6 +1,7 @@
 package org.lv.apps.java.collectionspy.ipc;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,8 +62,7 @@ public class CommandReceiver {
 						                             commandObjectLength);
 			}
 
-			byte[] commandObjectBuffer = new byte[commandObjectLength];
-			StreamsKit.safeRead (dataInputStream, commandObjectBuffer);
+			byte[] commandObjectBuffer = readCommandObjectBuffer (commandObjectLength);
 			command = deserialize (commandObjectBuffer);
 
 		} catch (IOException exception) {
@@ -70,6 +70,18 @@ public class CommandReceiver {
 		}
 
 		return command;
+	}
+
+	private byte[] readCommandObjectBuffer (int commandObjectLength) throws IOException {
+		ByteArrayOutputStream bufferStream = new ByteArrayOutputStream (Math.min (commandObjectLength, 8192));
+		int remaining = commandObjectLength;
+		while (remaining > 0) {
+			byte[] chunk = new byte[Math.min (remaining, 8192)];
+			StreamsKit.safeRead (dataInputStream, chunk);
+			bufferStream.write (chunk, 0, chunk.length);
+			remaining -= chunk.length;
+		}
+		return bufferStream.toByteArray ();
 	}
 
 	protected void fatalSocketProblem (IOException ioException) {
