@@ -89,7 +89,12 @@ public final class AgentCommandServer implements Runnable {
 
 			commandReceiver = new AgentCommandReceiver(inputStream);
 			setClientConnected();
-			commandReceiver.processCommands();
+			try {
+				commandReceiver.processCommands();
+			} catch (final RuntimeException re) {
+				final Thread thread = Thread.currentThread();
+				thread.getUncaughtExceptionHandler().uncaughtException(thread, re);
+			}
 
 			try {
 				socketToAgent.close();
@@ -214,7 +219,12 @@ public final class AgentCommandServer implements Runnable {
 			return true;
 		}
 
-		final boolean sentOK = commandSender.send(command);
+		final CommandSender sender = commandSender;
+		if (sender == null) {
+			return false;
+		}
+
+		final boolean sentOK = sender.send(command);
 		if (!sentOK) {
 			System.err.println("Failed to send " + command);
 		}
