@@ -23,7 +23,9 @@ public abstract class AbstractGetValueCommand<V> extends AbstractCommandFromTool
 		do {
 			synchronized(token) {
 				try {
-					token.wait();
+					if (token.getValue() == null) {
+						token.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
