@@ -159,7 +159,7 @@ public class ToolCommandServer implements Runnable {
         socket.setSoTimeout(3 * 1000);
 
         InputStream streamFromAgent = socket.getInputStream();
-        DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(streamFromAgent));
+        DataInputStream dataInputStream = new DataInputStream(streamFromAgent);
 
         String readString = dataInputStream.readUTF();
 
