@@ -33,6 +33,7 @@ public class OrderlessPair extends Pair {
     if (another instanceof OrderlessPair == false) return false;
     OrderlessPair that = (OrderlessPair) another;
     if (this.first.equals(that.first) && this.second.equals(that.second)) return true;
+    if (this.first.equals(that.second) && this.second.equals(that.first)) return true;
     return false;
   }
 
