@@ -53,7 +53,7 @@ public class Pair<A, B> implements Serializable, Comparable, Testable {
     Pair that = (Pair) another;
     Object keyA = this.first;
     Object keyB = that.first;
-    return keyA.hashCode() - keyB.hashCode();
+    return Integer.compare(keyA.hashCode(), keyB.hashCode());
   }
 
 
