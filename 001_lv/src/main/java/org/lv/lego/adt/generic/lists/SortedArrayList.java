@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Spliterator;
+import java.util.function.Consumer;
 
 import org.lv.lego.adt.SortedList;
 
@@ -104,6 +106,26 @@ public class SortedArrayList<E extends Comparable> extends ArrayList<E> implemen
   protected void removeRange(int fromIndex, int toIndex) {
     ensureSorted();
     super.removeRange(fromIndex, toIndex);
+  }
+
+  public Object[] toArray() {
+    ensureSorted();
+    return super.toArray();
+  }
+
+  public <T> T[] toArray(T[] a) {
+    ensureSorted();
+    return super.toArray(a);
+  }
+
+  public void forEach(Consumer<? super E> action) {
+    ensureSorted();
+    super.forEach(action);
+  }
+
+  public Spliterator<E> spliterator() {
+    ensureSorted();
+    return super.spliterator();
   }
 
   public boolean equals(Object o) {
