@@ -46,6 +46,10 @@ public class TwoWayLUT<F, R> implements Testable {
     ParamKit.checkNonNull(key, "key");
     ParamKit.checkNonNull(value, "value");
     synchronized (this) {
+      R oldValue = forwardsMap.remove(key);
+      if (oldValue != null) reverseMap.remove(oldValue);
+      F oldKey = reverseMap.remove(value);
+      if (oldKey != null) forwardsMap.remove(oldKey);
       forwardsMap.put(key, value);
       reverseMap.put(value, key);
     }
@@ -101,6 +105,8 @@ public class TwoWayLUT<F, R> implements Testable {
     try {
       Collections.sort(sortedKeys);
     } catch (NoClassDefFoundError noClassDefFoundError) {
+      System.out.println("TwoWayLUT.toString(): Not sorting :-((");
+    } catch (ClassCastException classCastException) {
       System.out.println("TwoWayLUT.toString(): Not sorting :-((");
     }
     boolean onSeperateLines;
