@@ -129,7 +129,7 @@ implements Map, Testable
     // 1) ---- CHEATING BY CACHING KNOWN CLASSES MAY SAVE -----------------
     // If the same class has been analyzed before, no need to analyze it again.
     Boolean classWasSeenBefore = knownKeyTypes.get(keyClass);
-    if(classWasSeenBefore != null)
+    if(Boolean.TRUE.equals(classWasSeenBefore))
     {
       // Note, this field contains a classes pointer to a boolean value... if
       // the class is not in the map, then classWasSeenBefore is null.
