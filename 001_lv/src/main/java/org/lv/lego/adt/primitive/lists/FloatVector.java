@@ -52,7 +52,7 @@ public class FloatVector implements Testable {
   public void set(float[] initialContents) {
     array=(float[]) initialContents.clone();
     int numElements=initialContents.length;
-    growIncrement=numElements;
+    growIncrement=Math.max(10,numElements);
     elementPointer=numElements;
   }
 
