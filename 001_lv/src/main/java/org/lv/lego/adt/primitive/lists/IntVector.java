@@ -35,7 +35,7 @@ public class IntVector implements Testable {
   public void set(int[] initialContents) {
     array=(int[]) initialContents.clone();
     int numElements=initialContents.length;
-    growIncrement=numElements;
+    growIncrement=Math.max(1,numElements);
     elementPointer=numElements;
   }
 
