@@ -341,6 +341,9 @@ public class LogChannel {
 
 	public String getHistoryFor(Date startDate, Date endDate) {
 		log(Level.INFO, "<CHANNEL CMD> retrieving history from/to:  " + startDate + " --> " + endDate);
+		if (dailyLogFileHandler == null) {
+			return "";
+		}
 		String historyText = dailyLogFileHandler.getHistoryFor(startDate, endDate);
 		return historyText;
 	}
