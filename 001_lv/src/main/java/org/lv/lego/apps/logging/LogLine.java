@@ -47,6 +47,7 @@ public class LogLine {
 
 	public static boolean lineStartsWithTimeStamp(String line) {
 		int charIndex = 0;
+		if (line.length() < 10) return false;
 		if (line.charAt(charIndex++) != '{') return false;
 
 		char hDigit = line.charAt(charIndex++);
