@@ -45,7 +45,7 @@ class DailyLogFileEnumeration implements Enumeration
 		{
 			public boolean accept(File dir, String filename)
 			{
-				if(!filename.startsWith(channelName))
+				if(!filename.startsWith(channelName) || filename.length() < channelName.length() + 1 + "DDD.log".length())
 					return false;
 				
 				String datePart = filename.substring(channelName.length() + 1, filename.length() - "DDD.log".length());
