@@ -15,6 +15,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.TimeZone;
 import java.util.logging.Formatter;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -49,7 +50,7 @@ public class DailyLogFileHandler extends Handler
     private void openTodaysFile()
     {
     	fileStream = null;
-       today = (int)(System.currentTimeMillis()/MILLIS_DIVIDER);
+       today = currentLocalDay();
       
        String logFilename = todaysLogFilename();
        File logFile = null;
@@ -108,10 +109,17 @@ public class DailyLogFileHandler extends Handler
     }
 
 
+    private static int currentLocalDay()
+    {
+       long millis = System.currentTimeMillis();
+       return (int)((millis + TimeZone.getDefault().getOffset(millis))/MILLIS_DIVIDER);
+    }
+
+
     ////// the main method that publishes the log-entry to the current log-file.
     public void publish(LogRecord record) 
     {
-       int now = (int)(System.currentTimeMillis()/MILLIS_DIVIDER);
+       int now = currentLocalDay();
        if(now != today)
        {
       	/// already a new day?
