@@ -229,7 +229,7 @@ public class LogChannelListener implements Runnable
 			int startPos = sourcePos + "[Source: ".length();
 			int spacePos = logRecord.indexOf(' ', startPos);
 			int endPos = logRecord.indexOf(']', startPos);
-			if (spacePos != -1)
+			if (spacePos != -1 && endPos > spacePos)
 			{
 				String controllableName = logRecord.substring(startPos, spacePos);
 				String channelName =  logRecord.substring(spacePos + 1, endPos);
