@@ -397,9 +397,10 @@ public class RemoteControlPort implements Runnable
 	{
 		for (;;)
 		{
+			Socket commandSocket = null;
 			try
 			{
-				Socket commandSocket = commandsServerSocket.accept();
+				commandSocket = commandsServerSocket.accept();
 
 				// Controller connected; read the command
 				InputStream commandInputStream = commandSocket.getInputStream();
@@ -455,6 +456,21 @@ public class RemoteControlPort implements Runnable
 			catch (IOException ioException)
 			{
 				System.out.println("processControllerCommands Problem: " + ioException);
+			}
+			catch (RuntimeException runtimeException)
+			{
+				if (commandSocket == null)
+				{
+					throw runtimeException;
+				}
+				System.out.println("processControllerCommands Problem: " + runtimeException);
+			}
+			finally
+			{
+				if (commandSocket != null)
+				{
+					try { commandSocket.close(); } catch (IOException e) {} //ignore
+				}
 			}
 
 		}
