@@ -4,8 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.DatagramPacket;
@@ -211,7 +213,7 @@ public class RemoteController {
         try {
           Socket controllableSocket = serverSocket.accept();
           InputStream controllableInputStream = controllableSocket.getInputStream();
-          ObjectInputStream objectInputStream = new ObjectInputStream(controllableInputStream);
+          ObjectInputStream objectInputStream = newFilteredObjectInputStream(controllableInputStream);
           ControllableInfo controllableInfo = (ControllableInfo) objectInputStream.readObject();
           controllableInputStream.close();
           controllableSocket.close();
@@ -297,7 +299,7 @@ public class RemoteController {
         return commandResult;
       }
       try {
-        ObjectInputStream ois = new ObjectInputStream(inputStream);
+        ObjectInputStream ois = newFilteredObjectInputStream(inputStream);
         commandResult = ois.readObject();
         ois.close();
       } catch (ClassNotFoundException cnfe) {
@@ -336,6 +338,21 @@ public class RemoteController {
     }
 
     return commandResult;
+  }
+
+
+  private static ObjectInputStream newFilteredObjectInputStream(InputStream in) throws IOException {
+    return new ObjectInputStream(in) {
+      @Override
+      protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+        String name = desc.getName().replaceFirst("^\\[+L?", "");
+        if (name.length() > 1 && !name.startsWith("java.lang.") && !name.startsWith("java.util.")
+            && !name.startsWith("org.lv.")) {
+          throw new InvalidClassException(desc.getName(), "class not allowed");
+        }
+        return super.resolveClass(desc);
+      }
+    };
   }
 
 
@@ -383,6 +400,10 @@ public class RemoteController {
     RemoteController controller = new RemoteController("localhost", "229.9.9.9", 9999, 33333, 5000);
 
     // Get test target object
+    if (controller.controllableInfos.isEmpty()) {
+      System.out.println("No Controllable registered.");
+      return;
+    }
     ControllableInfo controllableInfo = (ControllableInfo)controller.controllableInfos.get(0);
 
 
