@@ -207,7 +207,7 @@ public class DebugSupport {
             return;
         }
 
-        logWindow.print(msg);
+        if (logWindow != null) logWindow.print(msg); else System.out.print(msg);
         if (stepping) {
             try {
                 System.out.print("<STEPPING> hit return to step to next control point.");
