@@ -283,6 +283,7 @@ public final class DirKit
         ensurePathExists(destinationDirectoryPath);
 
         final String sourceDirPath = sourceDirectory.getAbsolutePath();
+        final IOException[] failure = new IOException[1];
 
         DirectoryVisitor fileCopier = new DirectoryVisitor()
             {
@@ -302,6 +303,7 @@ public final class DirKit
                 catch (IOException exception)
                     {
                     LOG.warning("Failed to copy " + sourceFilename + " because " + exception);
+                    failure[0] = exception;
                     return true; // stops the scan
                     }
 
@@ -313,8 +315,19 @@ public final class DirKit
                 { return false; } // file visitor code
             };
 
+        // Subdirectories are always entered; the filter applies to files only
+        FilenameFilter scanFilter = filenameFilter == null ? null : new FilenameFilter()
+            {
+            @Override
+            public boolean accept(File dir, String name)
+                { return new File(dir, name).isDirectory() || filenameFilter.accept(dir, name); }
+            };
+
         // doRecurse
-        scanDirUsing(sourceDirectory, fileCopier, true, filenameFilter);
+        scanDirUsing(sourceDirectory, fileCopier, true, scanFilter);
+
+        if (failure[0] != null)
+            throw failure[0];
         }
 
     /**
