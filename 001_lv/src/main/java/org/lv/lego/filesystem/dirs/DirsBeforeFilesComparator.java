@@ -16,11 +16,11 @@ public class DirsBeforeFilesComparator
 		
 		if ( file1.isDirectory() && file2.isDirectory() )
 			comparison =  file1.compareTo(file2);
-		else if ( file1.isFile()  && file2.isFile() )
+		else if ( !file1.isDirectory()  && !file2.isDirectory() )
 			comparison =  file1.compareTo(file2);
-		else if ( file1.isDirectory() ) // && file2.isFile()
+		else if ( file1.isDirectory() ) // && !file2.isDirectory()
 			comparison =  -1;
-		else // ( file2.isFile() )
+		else // ( file2.isDirectory() )
 			comparison =  1;
 
 		return comparison;
