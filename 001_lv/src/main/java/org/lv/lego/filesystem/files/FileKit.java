@@ -274,9 +274,12 @@ public final class FileKit
         if (fileURL == null)
             return null;
         try {
-            Object x = fileURL.getContent();
-            InputStream inputStream = (InputStream) x;
-            return StreamsKit.loadInputStream(inputStream);
+            InputStream inputStream = fileURL.openStream();
+            try {
+                return StreamsKit.loadInputStream(inputStream);
+            } finally {
+                StreamsKit.closeQuietly(inputStream);
+            }
         } catch (IOException ioe) {
             System.out.println("FileKit.loadFile(" + classHandle + ", " + filename + "): " + ioe);
             return null;
