@@ -77,8 +77,8 @@ public final String getString(int offset) { // returns string enclosing offset, 
    while( (charAttributes[start] & BIT_IN_STRING) != 0) {  start--; }
    end=offset;
    while( (charAttributes[end] & BIT_IN_STRING) != 0) {  end++; }
-   start+=3;
-   end-=3;
+   start+=2;
+   end-=2;
    if(start>end) { return ""; }
    return getText(new TextSpan(start,end));
    }
@@ -138,12 +138,15 @@ public int[] openOffsets() {    return openStartingOffsets;     }
 public int startOfEnclosingBlock(int offset) {
   if(text[offset] == '{') { return offset; }
   int  nearestIndex = ArrayKit.findNearestInList(openStartingOffsets,offset);
-  int openCharOffset=openStartingOffsets[nearestIndex];
-  while(text[openCharOffset] != '{') {
+  while(nearestIndex >= 0) {
+    int openCharOffset=openStartingOffsets[nearestIndex];
+    if((text[openCharOffset] == '{') && (openCharOffset <= offset)
+        && (matchingOffset(openCharOffset) >= offset)) {
+      return openCharOffset;
+      }
     nearestIndex--;
-    openCharOffset=openStartingOffsets[nearestIndex];
     }
-  return openCharOffset;  
+  return -1;  
   }
 
 public int startOfEnclosingComment(int offset) {
@@ -422,8 +425,11 @@ public static void main(String[] args) {
 public static boolean startsWithCommentHeader(byte[] source) {
   TextSpan commentSpan=getCommentHeaderTextSpan(source);
   if(commentSpan == null) { return false; }
-  int firstCommentHeaderLineNo=commentSpan.getStart();
-  int endCommentHeaderLineNo=commentSpan.getEnd();  
+  int firstCommentHeaderLineNo=0;
+  int endCommentHeaderLineNo=0;
+  for(int i=commentSpan.getStart();i<commentSpan.getEnd();i++) {
+    if(source[i] == '\n') { endCommentHeaderLineNo++; }
+    }
   int headerLines=endCommentHeaderLineNo-firstCommentHeaderLineNo+1;     
   boolean startsWithCommentHeader=headerLines >= MINIMUM_HEADER_LINES;
   return startsWithCommentHeader;
