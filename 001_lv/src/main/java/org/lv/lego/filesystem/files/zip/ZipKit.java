@@ -53,6 +53,7 @@ public final class ZipKit implements Testable {
         }
         try {
             ZipFile zipFile = new ZipFile(file);
+            FileKit.closeQuietly(zipFile);
             return true;
         } catch (ZipException e1) {
             LOG.warning(file+" caused "+e1);
@@ -379,7 +380,7 @@ public final class ZipKit implements Testable {
             public boolean processSubdirectory(File dir) {
                 String directoryName = dir.getPath();
                 directoryName = FileKit.turnIntoRelativeFilename(directoryName, directoryToZip);
-                ZipEntry zipEntryForDir = new ZipEntry(directoryName);
+                ZipEntry zipEntryForDir = new ZipEntry(directoryName.endsWith("/") ? directoryName : directoryName + "/");
                 try {
                     jarOutputStream.putNextEntry(zipEntryForDir);
                 } catch (IOException e) {
@@ -450,6 +451,7 @@ public final class ZipKit implements Testable {
         final Set<String> filesLeftToExtract = Generics.newHashSet(filesToExtract);
 
         final ZipFile zipFile =  new ZipFile(zipFilename);
+        try {
         final Enumeration<? extends ZipEntry> entries = zipFile.entries();
         while (entries.hasMoreElements()) {
             ZipEntry zipEntry = entries.nextElement();
@@ -460,8 +462,16 @@ public final class ZipKit implements Testable {
                 String flattenedFilePath = hierarchicalFilePath.getName();
                 File copyFile = new File(destinationDir, flattenedFilePath);
                 final FileOutputStream fileOutputStream = new FileOutputStream(copyFile);
-                StreamsKit.copyStream(zipInputStream, fileOutputStream);
+                try {
+                    StreamsKit.copyStream(zipInputStream, fileOutputStream);
+                } finally {
+                    fileOutputStream.close();
+                    StreamsKit.closeQuietly(zipInputStream);
+                }
             }
+        }
+        } finally {
+            FileKit.closeQuietly(zipFile);
         }
         //Would have removed everything extracted above
         if (filesLeftToExtract.size() != 0) {
