@@ -117,6 +117,8 @@ public class BarGraph extends Canvas
     this.values = values;
     FloatPair fp = ArrayKit.minAndMax(values);
     maxWorldHeight = fp.b * 1.1f; // max always + 10%
+    graphImage = null;
+    graphImage2 = null;
     repaint();
   }
 
@@ -179,6 +181,12 @@ public class BarGraph extends Canvas
       Graphics2D g2 = (Graphics2D) g;
       paintBar(g2, selectedBar, values[selectedBar], true);
       paintBar(g2, previousSelectedBar, values[previousSelectedBar], false);
+      if (graphImage2 != null)
+      {
+        Graphics2D gBuf = (Graphics2D) graphImage2.getGraphics();
+        paintBar(gBuf, selectedBar, values[selectedBar], true);
+        paintBar(gBuf, previousSelectedBar, values[previousSelectedBar], false);
+      }
       selectedBarChanged = false;
     }
     else
