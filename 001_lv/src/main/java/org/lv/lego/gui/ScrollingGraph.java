@@ -477,7 +477,7 @@ public class ScrollingGraph extends Canvas
 		if (value >= maxValue)
 		{
 			final double currentRange = value - minValue;
-			maxValue += Math.abs (currentRange * CEILING_CLEARANCE);
+			maxValue = value + Math.abs (currentRange * CEILING_CLEARANCE);
 			return (true);
 		}
 
@@ -505,7 +505,7 @@ public class ScrollingGraph extends Canvas
 		if (value <= minValue)
 		{
 			final double currentRange = maxValue - value;
-			minValue -= Math.abs (currentRange * CEILING_CLEARANCE);
+			minValue = value - Math.abs (currentRange * CEILING_CLEARANCE);
 			return (true);
 		}
 
