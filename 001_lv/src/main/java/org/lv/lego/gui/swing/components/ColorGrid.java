@@ -46,6 +46,7 @@ public final class ColorGrid extends JComponent {
     public void setCellColors(Color[] colors) {
         cellColors = colors;
         numCells = colors.length;
+        colorChanged = true;
     }
 
     public void setCellColor(int index, Color color) {
@@ -119,6 +120,9 @@ public final class ColorGrid extends JComponent {
             int colorLineOffset = cellYIndex * colorsArrayLineStep;
             for (int cellXIndex = 0; cellXIndex < numCellsHorizontally; cellXIndex++) {
                 int cellOffset = lineOffset + cellXIndex * horizontalCellStep;
+                if (colorLineOffset + cellXIndex >= numCells) {
+                    break;
+                }
                 int color = cellColors[colorLineOffset + cellXIndex].getRGB();
                 for (int y = 0; y < cellSize - 2; y++) {
                     int ptr = cellOffset + y * width;
