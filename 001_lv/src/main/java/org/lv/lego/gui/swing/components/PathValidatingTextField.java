@@ -1,9 +1,11 @@
 package org.lv.lego.gui.swing.components;
 
 import java.beans.PropertyChangeListener;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -20,6 +22,8 @@ public abstract class PathValidatingTextField extends JPanel
     private final JLabel iconLabel;
     private final BusyTextField jTextField;
     private boolean valid;
+    private final Object validationLock = new Object();
+    private final AtomicInteger pendingValidations = new AtomicInteger();
 
     public PathValidatingTextField(int textFieldWidth)
     {
@@ -50,17 +54,38 @@ public abstract class PathValidatingTextField extends JPanel
 
     private void runThreadedValidation()
     {
+        pendingValidations.incrementAndGet();
         Thread thread=new Thread(this);
         thread.start();
     }
 
     public void run()
     {
-        jTextField.startAnimation();
-        boolean validTextField=validateTextField();
-        firePropertyChange(PROPERTY_NAME, valid, validTextField);
-        valid=validTextField;
-        jTextField.stopAnimation();
+        synchronized (validationLock)
+        {
+            // a newer edit has its own thread queued; only the last one validates
+            if (pendingValidations.decrementAndGet() > 0)
+            {
+                return;
+            }
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    jTextField.startAnimation();
+                }
+            });
+            final boolean validTextField=validateTextField();
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    firePropertyChange(PROPERTY_NAME, valid, validTextField);
+                    valid=validTextField;
+                    jTextField.stopAnimation();
+                }
+            });
+        }
     }
 
     /**
@@ -72,14 +97,27 @@ public abstract class PathValidatingTextField extends JPanel
 
     public void setWarningMessage(String message)
     {
-        iconLabel.setIcon(GenericIcons.getInstance().getYellowExclamationIcon());
-        iconLabel.setToolTipText(message);
+        final String warning=message;
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                iconLabel.setIcon(GenericIcons.getInstance().getYellowExclamationIcon());
+                iconLabel.setToolTipText(warning);
+            }
+        });
     }
 
     public void clearWarningMessage()
     {
-        iconLabel.setIcon(GenericIcons.getInstance().getInvisible16x16Icon());
-        iconLabel.setToolTipText(null);
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                iconLabel.setIcon(GenericIcons.getInstance().getInvisible16x16Icon());
+                iconLabel.setToolTipText(null);
+            }
+        });
     }
 
     public void setTextFieldText(String text)
