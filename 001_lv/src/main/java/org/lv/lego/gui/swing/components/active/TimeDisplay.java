@@ -7,6 +7,7 @@ import java.awt.GridLayout;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JComponent;
@@ -128,13 +129,15 @@ public class TimeDisplay extends JComponent
             long now=System.currentTimeMillis();
             date=new Date(now-baseTime);
         }
-        String formattedTimeString=timeFormat.format(date);
-        StringBuilder sb=new StringBuilder(formattedTimeString);
-        // "zero out" the hours in relative mode
+        DateFormat dateFormat=timeFormat;
+        // show elapsed time without a time zone offset in relative mode
         if (relativeOrAbsolute==RelativeOrAbsolute.RELATIVE)
         {
-            sb.setCharAt(1, '0');
+            dateFormat=(DateFormat)timeFormat.clone();
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
+        String formattedTimeString=dateFormat.format(date);
+        StringBuilder sb=new StringBuilder(formattedTimeString);
         if (!showColon&&format==LongOrShortFormat.HHMM)
         {
             sb.setCharAt(2, ' ');
