@@ -35,6 +35,7 @@ public class ColorPickingButton extends JButton
 
     public ColorPickingButton(Color color, int width, int height)
     {
+        pickedColor=color;
         colorSwatchIcon=new ColorSwatchIcon(color, width, height);
         setIcon(colorSwatchIcon);
         colorEventListeners=Generics.newArrayList();
