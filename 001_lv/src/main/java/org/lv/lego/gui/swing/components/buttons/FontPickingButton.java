@@ -34,6 +34,7 @@ public class FontPickingButton extends JButton
 
     public FontPickingButton(Font font, int width, int height)
     {
+        pickedFont=font;
         setFont(font);
         setText("Pick Font..");
         fontEventListeners=Generics.newArrayList();
