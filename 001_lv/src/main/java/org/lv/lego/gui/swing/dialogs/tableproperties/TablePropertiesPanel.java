@@ -62,13 +62,13 @@ public class TablePropertiesPanel extends JPanel {
         Dimension interCellSpacing = table.getIntercellSpacing();
 
         JPanel horizontalCellPaddingPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        spinnerModel = new SpinnerNumberModel(interCellSpacing.width, 1, 20, 1);
+        spinnerModel = new SpinnerNumberModel(interCellSpacing.width, 0, 20, 1);
         cellHorizontalPaddingSpinner = new JSpinner(spinnerModel);
         horizontalCellPaddingPanel.add(cellHorizontalPaddingSpinner);
         horizontalCellPaddingPanel.add(new JLabel("Horizontal Cell Padding"));
 
         JPanel verticalCellPaddingPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        spinnerModel = new SpinnerNumberModel(interCellSpacing.height, 1, 20, 1);
+        spinnerModel = new SpinnerNumberModel(interCellSpacing.height, 0, 20, 1);
         cellVerticalPaddingSpinner = new JSpinner(spinnerModel);
         verticalCellPaddingPanel.add(cellVerticalPaddingSpinner);
         verticalCellPaddingPanel.add(new JLabel("Vertical Cell Padding"));
