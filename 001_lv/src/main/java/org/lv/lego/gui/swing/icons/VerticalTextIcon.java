@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 import org.lv.lego.gui.util.GUIKit;
 
 public class VerticalTextIcon implements Icon {
-    private static final Font DEFAULT_FONT = new Font("Courier", 12, 0);
+    private static final Font DEFAULT_FONT = new Font("Courier", 0, 12);
     private static final int DEFAULT_MAX_ICON_HEIGHT = 200;
     private static final int ABSOLUTE_MAX_ICON_HEIGHT = 400;
     private static final Color DEFAULT_TEXT_COLOR = Color.BLACK;
@@ -103,6 +103,7 @@ public class VerticalTextIcon implements Icon {
         g2d.rotate(-Math.PI / 2);
 
         g2d.setColor(textColor);
+        g2d.setFont(font);
         g2d.drawString(text, 2, 0);
 
         return image;
