@@ -74,6 +74,7 @@ public class MethodSignaturePicker extends JPanel
         // Signature panel goes on top
         this.setLayout(new BorderLayout());
         add(signaturePanel, BorderLayout.NORTH);
+        add(buttonFindMethods, BorderLayout.SOUTH);
 
         setBackground(SystemColor.control);
     }
@@ -118,6 +119,7 @@ public class MethodSignaturePicker extends JPanel
         // Button to reset formal arguments list
         buttonReset = new Button("Reset formal arguments list");
         buttonReset.addActionListener(this);
+        signaturePanel.add(buttonReset);
 
         return signaturePanel;
     }
