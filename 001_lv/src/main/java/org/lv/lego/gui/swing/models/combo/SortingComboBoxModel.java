@@ -22,7 +22,7 @@ public class SortingComboBoxModel extends DefaultComboBoxModel {
 
     public SortingComboBoxModel( Object[] initialElements ) {
 
-        super( initialElements );
+        super();
         if( initialElements != null )
             ArrayKit.siphonElements( initialElements, listData );
     }
