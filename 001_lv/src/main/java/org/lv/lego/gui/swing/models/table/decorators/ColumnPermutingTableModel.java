@@ -109,8 +109,10 @@ public class ColumnPermutingTableModel extends AbstractTableModelDecorator {
 		}
 
 		if (rowIndex>=cachedPermutedRows.size()) {
-			cachedPermutedRows.add(null);
-			return getCachedRow(rowIndex);
+			while (rowIndex>=cachedPermutedRows.size()) {
+				cachedPermutedRows.add(null);
+			}
+			return cachedPermutedRows.get(rowIndex);
 		}
 		else {
 			return cachedPermutedRows.get(rowIndex);
