@@ -57,6 +57,10 @@ public class RowSortingTableModel extends AbstractTableModelDecorator {
 			if (comparator!=null) {
 				result = comparator.compare(value1, value2);
 			}
+			else if (value1==null || value2==null) {
+				// nulls sort first; neither compareTo nor the generic comparator takes them
+				result = (value1==null) ? ((value2==null) ? 0 : -1) : 1;
+			}
 			else if (value1 instanceof Comparable) {
 				result = ((Comparable)value1).compareTo(value2);
 			}
@@ -115,6 +119,10 @@ public class RowSortingTableModel extends AbstractTableModelDecorator {
 			 comparators = newComparators;
 		}
 		comparators[columnNumber] = comparator;
+		if (columnNumber==sortColumnIndex) {
+			this.comparator = comparator;
+			resort();
+		}
 	}
 
 	/**
