@@ -12,6 +12,12 @@ public final class PopupMenuBuilderMouseListener extends MouseAdapter {
     }
 
     @Override
+    public void mousePressed(MouseEvent mouseEvent)
+    {
+        popupMenuBuilder.maybeShowPopup(mouseEvent);
+    }
+
+    @Override
     public void mouseReleased(MouseEvent mouseEvent)
     {
         popupMenuBuilder.maybeShowPopup(mouseEvent);
