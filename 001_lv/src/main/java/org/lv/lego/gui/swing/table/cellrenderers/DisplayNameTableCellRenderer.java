@@ -24,7 +24,7 @@ public class DisplayNameTableCellRenderer extends DefaultTableCellRenderer {
                                                     boolean hasFocus, int row, int column ) {
         DisplayName displayName = ( DisplayName ) value;
         return super.getTableCellRendererComponent( table,
-                                                    displayName.getDisplayString(),
+                                                    displayName == null ? null : displayName.getDisplayString(),
                                                     isSelected,
                                                     hasFocus,
                                                     row,
