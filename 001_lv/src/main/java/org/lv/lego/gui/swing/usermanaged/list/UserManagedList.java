@@ -101,7 +101,13 @@ public class UserManagedList<E extends UserManagedObject>
      * Constructor.
      */
     public UserManagedList() {
-	this(DEFAULT_ACTIONS, null, DEFAULT_LIST_LABEL);
+	this(Arrays.asList(new UserManagedListAction[]{
+	new NewAction(true),
+	new CloneAction(),
+	new EditAction(),
+	new MoveUpAction(),
+	new MoveDownAction(),
+	new DeleteAction()}), null, DEFAULT_LIST_LABEL);
     }
 
     public UserManagedList(List<UserManagedListAction> actions, DefaultListModel listModel, String labelText) {
