@@ -221,6 +221,10 @@ public final class SwingDialogKit implements Testable {
 		while (true) {
 
 			String numString = inputString(dialogQuestion);
+			if (numString == null) {
+				// Dialog was cancelled or closed.
+				return -1;
+			}
 
 			try {
 				i = Integer.parseInt(numString);
