@@ -403,6 +403,7 @@ public final class TreeKit
     DefaultMutableTreeNode root = 
 			(DefaultMutableTreeNode)model.getRoot();
     sort(root, comparator);
+    model.nodeStructureChanged(root);
 		}
 
 
