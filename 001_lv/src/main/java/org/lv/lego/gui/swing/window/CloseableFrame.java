@@ -58,6 +58,7 @@ public	class CloseableFrame
 		enableWaitUntilClose(shouldNotify);
 
 		closeFrameAction = new HideComponentAction (this);
+		getRootPane().registerKeyboardAction(closeFrameAction, KeyStrokes.ESC, JComponent.WHEN_IN_FOCUSED_WINDOW);
 		}
 	
 	/** Enables or disables the listener.
