@@ -2,7 +2,11 @@ package org.lv.lego.gui.swing.window;
 
 import java.awt.Color;
 
+import java.nio.charset.StandardCharsets;
+
 import javax.swing.JTextPane;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 import javax.swing.text.EditorKit;
 import javax.swing.text.JTextComponent;
 
@@ -85,7 +89,15 @@ public class RichTextWindow
 		{
 		if (textBlock ==null)
 			{
-			byte[] rawTextAsBytes = text.getBytes();
+			Document doc = getTextComponent().getDocument();
+			String docText;
+			try {
+				docText = doc.getText(0, doc.getLength());
+				}
+				catch (BadLocationException ble)
+					{ docText = ""; }
+			// one byte per document character, so line offsets match document offsets
+			byte[] rawTextAsBytes = docText.getBytes(StandardCharsets.ISO_8859_1);
 			textBlock = new TextBlock(rawTextAsBytes);
 			}
 			
