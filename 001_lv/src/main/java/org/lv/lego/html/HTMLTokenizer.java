@@ -1,6 +1,7 @@
 package org.lv.lego.html;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -175,7 +176,7 @@ public class HTMLTokenizer {
 			}
 			name = name.substring(0, nameEnd);
 		}
-		Integer type = TAG_TYPES.get(name.toUpperCase());
+		Integer type = TAG_TYPES.get(name.toUpperCase(Locale.ROOT));
 		return (type == null) ? TAG_UNKNOWN : type.intValue();
 	}
 
