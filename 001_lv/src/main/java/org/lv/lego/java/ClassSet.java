@@ -141,6 +141,8 @@ implements Testable {
         while ((commonClass != null) && !commonClass.isAssignableFrom(aClass)) {
           commonClass = commonClass.getSuperclass();
         } // while a parent of commonClass is not parent of class at hand
+        if (commonClass == null)
+          commonClass = Object.class;
         if (commonClass == Object.class) {
           return commonClass; // ###
         } // if
