@@ -124,9 +124,9 @@ implements Runnable
    */
   private void
   broadcastToAll (long totalMemory, long freeMemory) {
-    int numListeners = heapListeners.size();
-    for (int i = 0; i < numListeners; i++) {
-      HeapListener listener = (HeapListener)heapListeners.get(i);
+    HeapListener[] listeners = heapListeners.toArray(new HeapListener[0]);
+    for (int i = 0; i < listeners.length; i++) {
+      HeapListener listener = listeners[i];
       listener.heapMemoryChanged(totalMemory, freeMemory);
     } // for (all listeners)
   } // broadcastToAll
