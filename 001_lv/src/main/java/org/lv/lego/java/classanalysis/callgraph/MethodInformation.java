@@ -160,7 +160,28 @@ public class MethodInformation
 	
 	public Set<FieldInfo> getAllReadFields()
 	{
-		return readFields;
+		Set<MethodInformation> visitedMethods = new HashSet<MethodInformation>();
+		return getAllReadFieldsFromMethodsNotYetVisited(visitedMethods);
+	}
+
+	/**
+	 * Recursively digs the call graph, accumulating fields read.
+	 * Visited methods are stored to avoid cycles between method calls.
+	 */
+	private Set<FieldInfo> getAllReadFieldsFromMethodsNotYetVisited(
+			Set<MethodInformation> visitedMethods)
+	{
+		Set<FieldInfo> deepReadFields = new ListSet<FieldInfo>();
+		for (MethodInformation methodInformation : calledSelfMethods)
+		{
+			if(visitedMethods.add(methodInformation))
+			{
+				deepReadFields.addAll(methodInformation.
+						getAllReadFieldsFromMethodsNotYetVisited(visitedMethods));
+			}
+		}
+		deepReadFields.addAll(readFields);
+		return deepReadFields;
 	}
 
 	public Set<FieldInfo> getAllWriteFields()
