@@ -972,7 +972,7 @@ public class ClassFile
      */
     public Class getLoadedClass()
     {
-        return getLoadedClass((ClassLoader) null);
+        return getLoadedClass(ClassLoader.getSystemClassLoader());
     }
 
 
@@ -1047,6 +1047,7 @@ public class ClassFile
     public void addMethodInfo(MethodInfo methodInfo)
     {
         methodInfos.add(methodInfo);
+        modified = true;
     }
 
 
@@ -1133,16 +1134,16 @@ public class ClassFile
         
         String newMethodName = originalMethodName+"_OLD";
         
-        TargetJVMMethod targetJVMMethod = new TargetJVMMethod("java.lang.Object", newMethodName, "()I");
+        TargetJVMMethod targetJVMMethod = new TargetJVMMethod(getClassName(), newMethodName, "()I");
         
         final int methodRefIndex = constantPool.addCPEsNeededForExtraMethodCall(targetJVMMethod);
 
         final ByteCodeSequence delegatingCodeSequence = createWrapperByteCodeSequenceFor(methodInfoToWrap, methodRefIndex);        
-        final int maxLocals = methodInfoToWrap.getNumberOfWordsForArgSignature();
+        final int maxLocals = methodInfoToWrap.getNumberOfWordsForArgSignature() + 1; // Add 1 for 'this'.
         final int maxStack = maxLocals;
 
 
-        final MethodInfo newMethodInfo = new MethodInfo(originalMethodName, constantPool, access_flags, maxLocals,
+        final MethodInfo newMethodInfo = new MethodInfo(originalMethodName, constantPool, Modifier.PUBLIC, maxLocals,
                                                         maxStack, targetJVMMethod, delegatingCodeSequence);
 
         /* Finally, add it. */
