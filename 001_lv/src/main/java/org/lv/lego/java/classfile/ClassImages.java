@@ -17,7 +17,7 @@ public final class ClassImages
 	
 	private ClassImages() {}
 	
-	public void register(
+	synchronized public void register(
 			final String className,
 			final ClassLoader classLoader,
 			final byte[] rawBytes)
@@ -32,7 +32,7 @@ public final class ClassImages
 		classLoaderMap.put(className, rawBytes);
 	}
 	
-	public byte[] getRawBytesFor(final Class clazz)
+	synchronized public byte[] getRawBytesFor(final Class clazz)
 	{
 		ClassLoader classLoader = clazz.getClassLoader();
 		String className = clazz.getName();
