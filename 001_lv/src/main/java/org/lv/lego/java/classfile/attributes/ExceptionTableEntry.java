@@ -129,7 +129,7 @@ public class ExceptionTableEntry implements Serializable {
 
     public boolean assertOffsetsWithin(int codeLength) {
         if (startPC >= codeLength) return false;
-        if (endPC >= codeLength) return false;
+        if (endPC > codeLength) return false;
         if (handlerPC >= codeLength) return false;
         return true;
     }
