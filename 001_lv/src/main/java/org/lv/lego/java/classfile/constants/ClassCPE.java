@@ -65,8 +65,8 @@ public class ClassCPE extends AbstractValueCPE {
             return type;
 
         if (getTypeName().equals("[I")) {
-            System.out.println("OOPS: will crash JavaKit.classForName()");
-            System.exit(10);
+            type = int[].class;
+            return type;
         }
 
         type = JavaKit.classForName(getTypeName());
