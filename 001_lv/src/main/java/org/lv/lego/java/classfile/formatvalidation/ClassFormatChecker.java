@@ -81,6 +81,8 @@ public class ClassFormatChecker {
 				return badFormat(icce);
 			} catch (NoClassDefFoundError ncdfe) {
 				return badFormat(ncdfe);
+			} catch (SecurityException se) {
+				return badFormat(se);
 			}
 		}
 	}
