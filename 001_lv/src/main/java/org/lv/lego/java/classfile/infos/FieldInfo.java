@@ -145,10 +145,7 @@ public final class FieldInfo implements Serializable{
 			try {
 				reflectedField = getDeclaringClass().getDeclaredField(fieldName);
 			} catch (NoSuchFieldException nsfe) {
-				System.out.println(nsfe);
-				System.out.println();
-				System.out.println("THIS SHOULD NEVER HAPPEN.. ABORTING");
-				System.exit(10);
+				throw new IllegalStateException("Field " + fieldName + " not found in " + declaringClassName, nsfe);
 			}
 		}
 		return reflectedField;
