@@ -160,6 +160,8 @@ public final class MethodInfo implements Serializable, Cloneable, Comparable, Te
 
 		int codeAttributeNameIndex = constantPool.addUTF8String("Code");
 		codeAttribute = new CodeAttribute(byteCodeSequence, maxLocals, maxStack, codeAttributeNameIndex, this);
+		attributes = new AttributeInfo[] { codeAttribute };
+		attributes_count = 1;
 	}
 
 
