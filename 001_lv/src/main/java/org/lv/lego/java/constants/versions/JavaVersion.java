@@ -7,7 +7,7 @@ public enum JavaVersion {
 	JAVA_1_4( "javax.swing.JSpinner"),
 	JAVA_1_5( "java.lang.management.ThreadInfo"),
 	JAVA_1_6( "java.util.Deque"),
-	JAVA_1_7( "java.util.Abracadabra");
+	JAVA_1_7( "java.util.Objects");
 	
 	
 	private final String signatureClassName;
