@@ -152,7 +152,7 @@ public class JVMTypeDescriptor {
 			if (legalSingleLetterType == false) {
 				rejectDescriptor(descriptor, "unrecognized single letter type: " + ch);
 			}
-			this.primitiveType = true;
+			this.primitiveType = arrayDimensions == 0;
 		}
 	}
 	
