@@ -238,6 +238,8 @@ public class ByteCodeSequence implements Iterable<JVMInstruction>, Cloneable, Te
 	 */
 	public void remove(int instructionIndex) {
 		instructions.remove(instructionIndex);
+		recalcSizeInBytesAndSetCorrectOffsets();
+		sequenceGotModified = true;
 	}
 
 	/**
@@ -256,6 +258,8 @@ public class ByteCodeSequence implements Iterable<JVMInstruction>, Cloneable, Te
 			subSequence.add(instruction);
 		}
 
+		recalcSizeInBytesAndSetCorrectOffsets();
+		sequenceGotModified = true;
 		return subSequence;
 	}
 
@@ -274,12 +278,31 @@ public class ByteCodeSequence implements Iterable<JVMInstruction>, Cloneable, Te
 	public void replace(int replaceInstructionIndex,
 			int numberOfInstructionsToReplace, ByteCodeSequence replacementSequence) {
 		int target = replaceInstructionIndex;
+		useSameConstantPool(replacementSequence, this);
+		JVMInstruction replacementStart = replacementSequence.getInstruction(0);
+		recordBeforeBranchTargetInstructions(replacementStart, replacementStart);
+		redirectBranchTargets(target, target + numberOfInstructionsToReplace,
+				replacementStart);
 		for (int i = 0; i < numberOfInstructionsToReplace; i++)
 			instructions.remove(target);
 
-		insert(replaceInstructionIndex, replacementSequence);
+		instructions.addAll(target, replacementSequence.instructions);
 
 		recalcSizeInBytesAndSetCorrectOffsets();
+		fixAfterBranchTargets();
+		sequenceGotModified = true;
+	}
+
+	private void redirectBranchTargets(int from, int to, JVMInstruction newTarget) {
+		List<JVMInstruction> redirected = instructions.subList(from, to);
+		for (JVMInstruction instruction : instructions) {
+			if (!(instruction instanceof BranchInstruction))
+				continue;
+			BranchInstruction branchInstruction = (BranchInstruction) instruction;
+			for (JVMInstruction old : redirected)
+				if (branchInstruction.getTargetInstruction() == old)
+					branchInstruction.setTargetInstruction(newTarget);
+		}
 	}
 
 	public void setConstantPool(final ConstantPool constantPool) {
