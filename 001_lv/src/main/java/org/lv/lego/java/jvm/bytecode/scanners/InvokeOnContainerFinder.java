@@ -193,7 +193,8 @@ public class InvokeOnContainerFinder
                         participantsRelationship.setElementClassName(hashableTypeName);
                     }
                 }
-            } else
+            }
+
             {
                 // If a method of interest is invoked on a Map or Set, create a CodePosition for it
                 // and add it to the List of CodePositions.
