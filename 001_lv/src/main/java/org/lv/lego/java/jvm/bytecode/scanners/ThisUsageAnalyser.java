@@ -80,10 +80,10 @@ public final class ThisUsageAnalyser extends MethodAnalyser {
         int numberOfArguments = staticMethodArgumentTypeNames.size();
         for (int i=0; i<numberOfArguments; i++) {
             OperandType parameter = operandStack.rawPop(); // discard arg, which is on the stack
-            String requiredParameterTypeName = staticMethodArgumentTypeNames.get(i);
+            String requiredParameterTypeName = staticMethodArgumentTypeNames.get(numberOfArguments-1-i);
             if (!JavaLanguageKit.isPrimitive(requiredParameterTypeName)) { // a primitive can't be 'this'
                 if (parameter.isThis()) { 
-                    break;
+                    // no MethodInformation for a static method (ThisUsageAnalyser refuses them): go on discarding
                 }
             }
         }
