@@ -14,7 +14,7 @@ import org.lv.lego.java.classfile.ClassFile;
 public abstract class AbstractInstructionTakingOneByteArg extends JVMInstruction {
 
     /**
-     * Unsigned octet (0..255).
+     * Unsigned octet (0..255), or unsigned 16-bit index (0..65535) when prefixed by WIDE.
      */
     protected int byteArgument; 
     
@@ -49,8 +49,12 @@ public abstract class AbstractInstructionTakingOneByteArg extends JVMInstruction
                                                boolean wide)
     {
         super(methodCode, offset, classFile, wide);
-        // The argument byte follows the opcode at methodCode[offset].
-        byteArgument = methodCode[offset+1] & 0xff;
+        // The argument byte (or two bytes when WIDE) follows the opcode at methodCode[offset].
+        if (wide) {
+            byteArgument = ((methodCode[offset+1] & 0xff) << 8) | (methodCode[offset+2] & 0xff);
+        } else {
+            byteArgument = methodCode[offset+1] & 0xff;
+        }
     }
 
     //-----------------------
@@ -58,7 +62,7 @@ public abstract class AbstractInstructionTakingOneByteArg extends JVMInstruction
     //-----------------------
     
     /**
-     * @return the byte argument, as an <strong>un</strong>signed octet (0..255)
+     * @return the byte argument, as an <strong>un</strong>signed octet (0..255), or 16-bit index when WIDE
      */
     public int getByteArgument() {
         return byteArgument;
