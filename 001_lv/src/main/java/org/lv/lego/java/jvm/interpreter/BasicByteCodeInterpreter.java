@@ -316,7 +316,7 @@ public class BasicByteCodeInterpreter
     }
 
     /**
-     * Pushes a catch block context for the first exception table entry
+     * Pushes a catch block context for every exception table entry
      * whose try scope starts at the given pc.
      * @param startOfTryScopePC PC of the try block we want to push the catch block for
      */
@@ -349,8 +349,6 @@ public class BasicByteCodeInterpreter
 
             methodScanningContextStack.push(
                 catchMethodScanningContext);
-
-            break;
         }
     }
 
@@ -1812,11 +1810,10 @@ public class BasicByteCodeInterpreter
                 pc,
                 constantPool);
 
+        // the constant pool class is already the array type
         String multidimensionalArrayTypeName =
-            componentTypeName +
-                StringKit.duplicate(
-                    "[]",
-                    numDimensions);
+            JVMKit.mapJVMTypeDescriptorToJavaTypeName(
+                componentTypeName);
 
         OperandType newReference =
             new OperandType(
