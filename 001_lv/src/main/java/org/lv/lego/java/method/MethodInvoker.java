@@ -50,14 +50,17 @@ public class MethodInvoker
     catch( IllegalAccessException illegalAccessException )
       {
       printError( illegalAccessException, argumentList ); 
+      throw new IllegalStateException( illegalAccessException );
       }
     catch( IllegalArgumentException illegalArgumentException )
       {
       printError( illegalArgumentException, argumentList ); 
+      throw illegalArgumentException;
       }
     catch( InvocationTargetException invocationTargetException )
       {
       printError( invocationTargetException, argumentList ); 
+      throw new RuntimeException( invocationTargetException.getCause() );
       }
 
     return returnValue;
