@@ -161,7 +161,7 @@ implements Comparable<MethodSignature>, Testable
                       methodDeclarationLine
                   );
                 }
-                tokens.consumeToken();
+                consumeTypeToken(tokens);
                 state = NEED_METHODNAME;
                 continue;
          case 2: //NEED_METHODNAME:
@@ -202,7 +202,7 @@ implements Comparable<MethodSignature>, Testable
                   }
                 }
                 args.add(argType);
-                tokens.consumeToken();
+                consumeTypeToken(tokens);
                 state = NEED_FORMAL_ARG_NAME_OR_COMMA;
                 continue;
          case 5: //NEED_FORMAL_ARG_NAME_OR_COMMA
@@ -255,6 +255,34 @@ implements Comparable<MethodSignature>, Testable
     }
     Class returnType = JavaKit.classForName(token, imports); 
     return returnType;
+  }
+
+
+  /**
+   * consumes a type token together with the fragments of its
+   * generic parameters that were split at commas
+   * @param tokens
+   */
+  private static void consumeTypeToken (TokenStream tokens) {
+    int depth = 0;
+    do {
+      String part = tokens.tokenAt(0);
+      for (int i = 0; i < part.length(); ++i) {
+        char c = part.charAt(i);
+        if (c == '<') ++depth;
+        else if (c == '>') --depth;
+      }
+      tokens.consumeToken();
+    } while (depth > 0 && tokens.size() > 0);
+  }
+
+
+  /**
+   * @param type
+   * @return the name of the type, or an empty string for null
+   */
+  private static String typeNameOf (Class<?> type) {
+    return type == null ? "" : type.getName();
   }
   
 
@@ -549,9 +577,10 @@ implements Comparable<MethodSignature>, Testable
       return false;
     }
     if (!ignoreModifiers) {
-        int thisModifiers   = dontCareMask & modifiers; 
+        int caredMask       = dontCareMask & methodSignature.dontCareMask;
+        int thisModifiers   = caredMask & modifiers; 
         int thatModifiers   = 
-          dontCareMask & methodSignature.getModifiers(); 
+          caredMask & methodSignature.getModifiers(); 
         if (thisModifiers != thatModifiers){
            return false;
         }
@@ -614,8 +643,8 @@ implements Comparable<MethodSignature>, Testable
 
     // compare return types
 
-    String thisReturnTypeName = returnType.getName();
-    String thatReturnTypeName = that.returnType.getName();
+    String thisReturnTypeName = typeNameOf(returnType);
+    String thatReturnTypeName = typeNameOf(that.returnType);
     stringDifference = thisReturnTypeName.compareTo(thatReturnTypeName);
     if (stringDifference != 0) return stringDifference;
 
@@ -633,8 +662,8 @@ implements Comparable<MethodSignature>, Testable
     for (int i = 0; i < thisNumArgs; i++) {
       thisMethodArg = argumentTypes[i];
       thatMethodArg = that.argumentTypes[i];
-      thisArgTypeName = thisMethodArg.getName();
-      thatArgTypeName = thatMethodArg.getName();
+      thisArgTypeName = typeNameOf(thisMethodArg);
+      thatArgTypeName = typeNameOf(thatMethodArg);
       stringDifference = thisArgTypeName.compareTo(thatArgTypeName);
       if (stringDifference != 0) return stringDifference;
     }
