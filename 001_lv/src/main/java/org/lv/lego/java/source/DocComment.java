@@ -190,6 +190,21 @@ public class DocComment implements Testable {
                 // asterisk.
                 int skipIndex = (lineNumber == 0) ? 2 : 0; 
 
+                // On the last line, drop the closing asterisk and slash
+                // along with any decoration before them.
+                if (lineNumber == numLines - 1 && line.endsWith("*/")) {
+                    int end = lineLength - 2;
+                    while (end > skipIndex) {
+                        char endCh = line.charAt(end - 1);
+                        if (endCh != ' ' && endCh != '\t' && endCh != '*') {
+                            break;
+                        }
+                        end --;
+                    }
+                    line = line.substring(0, Math.max(end, skipIndex));
+                    lineLength = line.length();
+                }
+
                 for ( ; skipIndex < lineLength; skipIndex ++) {
                     char ch = line.charAt(skipIndex);
                     if (   ch == '\t' || ch == ' '
