@@ -257,7 +257,7 @@ public class JavaSourceCode extends SourceCode {
             token = contextTokenizer.getToken();
             contextTokenizer.forward();
 
-            if ( token.equals( "class" ) || token.equals( "interface" ) ) break;
+            if ( token.equals( "class" ) || token.equals( "interface" ) || token.equals( "enum" ) ) break;
         }
         String className = contextTokenizer.getToken();
        return className;
@@ -270,8 +270,7 @@ public class JavaSourceCode extends SourceCode {
               importedPackages.add( declaredPackage +".*" );
            } else {
               System.out.println( "WARNING: Class JavaSourceCode does not support classes that live in the default package. Please put your '"+ className +"' class in a proper package." );
-              System.out.println( ".. exiting program." );
-              System.exit( 10 );
+              throw new FatalException( "JavaSourceCode does not support classes that live in the default package: "+ className );
            }
         for ( int lineNumber = 0; lineNumber < numLines; lineNumber++ ) {
             if ( blockNestingDepthOfLine( lineNumber ) != 0 ) break;
@@ -440,6 +439,16 @@ public class JavaSourceCode extends SourceCode {
                boolean isFinal = false;
                 if ( true == token.equals( "final" ) ) { isFinal = true; token = argTokenizer.nextToken(); }
                String typeName = token;
+               while ( genericDepth( typeName ) > 0 ) {
+                  String part = argTokenizer.nextToken();
+                  if ( typeName.endsWith( "<" ) || part.startsWith( ">" ) ) {
+                     typeName += part;
+                  } else if ( part.equals( "extends" ) || part.equals( "super" ) || typeName.endsWith( " extends" ) || typeName.endsWith( " super" ) ) {
+                     typeName += " " + part;
+                  } else {
+                     typeName += "," + part;
+                  }
+               }
                String formalName = argTokenizer.nextToken();
 
             // add possible [] of C-style declaration to type name
@@ -468,6 +477,16 @@ public class JavaSourceCode extends SourceCode {
         argumentsBag.toArray( args );
 
         return args;
+    }
+
+    private static int genericDepth( String s ) {
+        int depth = 0;
+        for ( int i = 0; i < s.length(); i++ ) {
+            char c = s.charAt( i );
+            if ( c == '<' ) depth++;
+            else if ( c == '>' ) depth--;
+        }
+        return depth;
     }
 
     private int indexOfFirstNonWhiteSpaceBefore( byte[] text, int offset ) {
