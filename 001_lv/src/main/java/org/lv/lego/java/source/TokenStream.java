@@ -54,6 +54,7 @@ public class TokenStream extends Vector /* of String */ implements Testable {
 
         // by default word chars are set to alpha/digit, white-space to
         // 'whitespaceChars(0, 32)' (32 is space ' '):
+        tokenizer.resetSyntax();
         tokenizer.whitespaceChars(0, 32);
         tokenizer.wordChars(33, 255);     // ALL non-whitespace and printable
 
@@ -247,7 +248,7 @@ public class TokenStream extends Vector /* of String */ implements Testable {
     **/
     public final void skipToken (final String token) throws InterpreterException {
         final String nextToken = getNextToken();
-        if (nextToken.equals(token)) {
+        if (token.equals(nextToken)) {
             return;
         } else {
             throw new InterpreterException("Expected " + token + " (but saw " + nextToken + ")");
