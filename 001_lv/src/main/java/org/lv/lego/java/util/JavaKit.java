@@ -117,7 +117,7 @@ public final class JavaKit implements Testable {
 	 *                <code>.*</code> or is an explicit classname.
 	 */
 	static public Class<?> classForName(final String token, String[] imports) {
-		return classForName(token, imports, null);
+		return classForName(token, imports, JavaKit.class.getClassLoader());
 	}
 
 	/**
@@ -207,9 +207,10 @@ public final class JavaKit implements Testable {
 	 * @param handleShortNames  true if the name may be a short name
 	 */
 	static public String packageName(final String className, boolean handleShortNames) {
-		int lastDotPos = className.lastIndexOf(".");
+		String name = className.startsWith("[") ? normalizedClassName(className) : className;
+		int lastDotPos = name.lastIndexOf(".");
 		if (lastDotPos != -1) { // FQ name found
-			String packageName = className.substring(0, lastDotPos);
+			String packageName = name.substring(0, lastDotPos);
 			return packageName;
 		}
 
