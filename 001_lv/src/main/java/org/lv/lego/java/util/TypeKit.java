@@ -169,6 +169,10 @@ public final class TypeKit implements Testable {
         while (iterClass != null && iterClass != Object.class) {
             List<Field> someFields = selectFieldsFrom(iterClass, includeIt, declared);
             selectedFields.addAll(someFields);
+            if (!declared) {
+                // getFields() already includes the public fields of all superclasses
+                break;
+            }
             iterClass = iterClass.getSuperclass();
         }
         return selectedFields;
