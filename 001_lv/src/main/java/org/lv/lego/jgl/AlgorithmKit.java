@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.lv.lego.jgl.functions.unary.UFInvokeNoArgMethod;
@@ -63,7 +64,7 @@ public final class AlgorithmKit implements Testable
     while (it.hasNext())
       {
       Object element = it.next();
-      if (element != lastElement)
+      if (!Objects.equals(element, lastElement))
         {
         destCollection.add(element);
         lastElement = element;
