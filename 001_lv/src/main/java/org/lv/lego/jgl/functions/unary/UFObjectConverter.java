@@ -26,6 +26,7 @@ public class UFObjectConverter<F, T> implements UnaryFunction<F, T>
     catch (NoSuchMethodException noMethod)
       {
       System.err.println(ERROR_SOURCE + noMethod);
+      throw new IllegalArgumentException(ERROR_SOURCE + noMethod, noMethod);
       }
     catch (SecurityException noAccess)
       {
