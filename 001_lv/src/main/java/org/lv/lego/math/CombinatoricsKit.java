@@ -134,9 +134,10 @@ public final class CombinatoricsKit implements Testable {
             E picked;
 
             if (remainingSetSize > 1) {
-                // Index of the element to pick, from the factorial number system digit of prmN
+                // Index of the element to pick, from the falling factorial number system digit of prmN
                 int elementIndex =
-                        (int) (prmN / MathKit.factorial(remainingSetSize - 1).longValue())
+                        (int) (prmN / MathKit.factorial(remainingSetSize - 1)
+                                .divide(MathKit.factorial(numElements - prmP)).longValue())
                                 % remainingSetSize;
 
                 // Get the item for permuation from base set
