@@ -115,7 +115,7 @@ public final class MathKit implements Testable
 
   public static boolean pureSquare(int num)
   {
-    for(int i=0; i<1000; i++)
+    for(int i=0; (long)i*i<=num; i++)
     {
       if(num==i*i) return true;
     }
