@@ -416,7 +416,7 @@ public static void writeBinarySerializedObject(Object theObject, OutputStream ou
     }
     catch( IOException ioException )
     {
-        ioException.printStackTrace();
+        throw new IllegalStateException("Cannot write serialized object: " + ioException, ioException);
     }
 }
 
