@@ -27,6 +27,8 @@ public class ProcessedInputStream extends FilterInputStream {
 
 	private DebugSupport debug;
 
+	private boolean started;
+
 	public ProcessedInputStream(InputStream in, StreamProcessor processor)
 			throws IOException {
 		super(in);
@@ -45,7 +47,10 @@ public class ProcessedInputStream extends FilterInputStream {
 	 * IOExceptions from the pipe are reported to the debug output and rethrown.
 	 */
 	public int read() throws IOException {
-		if (! processor.isRunning())  processor.startProcessing();
+		if (! started) {
+			started = true;
+			if (! processor.isRunning())  processor.startProcessing();
+		}
 		try {
 			int data = pipeIn.read();
 			return data;
@@ -59,7 +64,10 @@ public class ProcessedInputStream extends FilterInputStream {
 	 * Block reads also deliver the processed data from the pipe.
 	 */
 	public int read(byte[] b, int off, int len) throws IOException {
-		if (! processor.isRunning())  processor.startProcessing();
+		if (! started) {
+			started = true;
+			if (! processor.isRunning())  processor.startProcessing();
+		}
 		try {
 			return pipeIn.read(b, off, len);
 		} catch (IOException ioException) {
