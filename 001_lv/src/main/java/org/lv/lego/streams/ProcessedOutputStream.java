@@ -2,6 +2,7 @@ package org.lv.lego.streams;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
@@ -51,6 +52,22 @@ public class ProcessedOutputStream extends FilterOutputStream {
 		} catch (IOException ioException) {
 			if ((debug != null) && debug.getDebugging()) debug.println(ioException);
 			throw ioException;
+		}
+	}
+
+	/**
+	 * Closes the pipe, so that the processor sees the end of its input, and
+	 * waits until the processor has written all of its output.
+	 */
+	public void close() throws IOException {
+		pipeOut.close();
+		Thread processingThread = processor.processingThread;
+		if (processingThread != null) {
+			try {
+				processingThread.join();
+			} catch (InterruptedException interrupted) {
+				throw new InterruptedIOException(processor + " interrupted while finishing");
+			}
 		}
 	}
 

@@ -106,7 +106,9 @@ public final class StreamsKit implements Testable {
 			ProcessedOutputStream pos = new ProcessedOutputStream( outputStream, processor);
 			outputStream = pos;
 		}
-		return copyStream(inputStream, outputStream);
+		long copied = copyStream(inputStream, outputStream);
+		if (!workOnInput) outputStream.close(); // signals end of input to the processor
+		return copied;
 	}
 
 	public static byte[] loadInputStream(InputStream inputStream)
