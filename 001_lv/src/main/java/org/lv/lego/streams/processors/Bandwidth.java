@@ -84,9 +84,11 @@ public class Bandwidth extends StreamProcessor implements Runnable {
 				// read more bytes, max 2K at a time
 				moreReadable = Math.min(2048, moreReadable);
 				byte readBuffer[] = new byte[moreReadable];
-				inputStream.read(readBuffer);
-				bytesRead += moreReadable;
-				outputStream.write(readBuffer, 0, moreReadable);
+				moreReadable = inputStream.read(readBuffer);
+				if (moreReadable > 0) {
+					bytesRead += moreReadable;
+					outputStream.write(readBuffer, 0, moreReadable);
+				}
 			}
 		}
 		outputStream.close();
