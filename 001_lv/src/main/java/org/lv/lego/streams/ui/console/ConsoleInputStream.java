@@ -120,6 +120,14 @@ public class ConsoleInputStream extends InputStream implements TextListener, Tes
   }
 
 
+  public int read( byte[] buffer, int offset, int length )
+                throws IOException
+  {
+    final int   count  =  Math.min( length, Math.max( 1, available() ) );
+    return super.read( buffer, offset, count );
+  }
+
+
   public void close()
   {
     consoleFrame.dispose();
