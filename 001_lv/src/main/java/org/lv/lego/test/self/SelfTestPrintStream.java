@@ -67,6 +67,12 @@ public class SelfTestPrintStream extends PrintStream {
     private boolean showFailureCauses;
 
     /**
+     * Set when the test data of the current method or constructor
+     * does not match its argument count, so that it is skipped.
+     */
+    private boolean testDataMismatch;
+
+    /**
      * We use this to know if we are running tests on an instance
      * method or on a static method.
      */
@@ -265,6 +271,9 @@ public class SelfTestPrintStream extends PrintStream {
             untestedStaticsSet.remove(methodBeingTested);
         }
         checkThatTestDataIsProperlyConstructed();
+        if (testDataMismatch) {
+            return;
+        }
         printTestHeader(methodBeingTested);
         methodArguments = new Object[methodArgTypes.length];
 
@@ -377,6 +386,9 @@ public class SelfTestPrintStream extends PrintStream {
             return;
         }
         checkThatTestDataIsProperlyConstructed();
+        if (testDataMismatch) {
+            return;
+        }
 
         printTestHeader(constructorBeingTested);
         methodArguments = new Object[argTypes.length];
@@ -437,7 +449,7 @@ public class SelfTestPrintStream extends PrintStream {
         /*
          * Produce String from instance.
          */
-        String result = newObjectReference.toString();
+        String result = String.valueOf(newObjectReference);
 
         testDescriptions.addElement(testDescriptionString);
         testResults.addElement(result);
@@ -537,6 +549,7 @@ public class SelfTestPrintStream extends PrintStream {
      * otherwise.
      */
     private void checkThatTestDataIsProperlyConstructed() {
+        testDataMismatch = false;
         if (testData == null) {
             testData = new Object[0];
             return;
@@ -560,6 +573,7 @@ public class SelfTestPrintStream extends PrintStream {
             boolean argListMismatch = (arrayLength != numberOfFormalArgs);
             if (argListMismatch) {
                 println("Error in Test-data (incorrect number of arguments). Skipping this method...");
+                testDataMismatch = true;
                 return;
             }
         }
@@ -858,13 +872,17 @@ public class SelfTestPrintStream extends PrintStream {
         IntPair diffPointers = ArrayKit.findBufferDiff(newTestEntry,
                 masterReport, masterReportOffset);
         boolean passedTest = (diffPointers==null);
+        if (!passedTest) {
+            failedSelfTest = true;
+        }
         if (!passedTest && showFailureCauses) {
             console.println();
             console.println("FAILED Regression Test #" + (testNumber+1));
             String newEntry = new String(newTestEntry);
+            int oldOffset = Math.min(masterReportOffset, masterReport.length);
             String oldEntry = new String(masterReport,
-                    masterReportOffset,
-                    newTestEntry.length);
+                    oldOffset,
+                    Math.min(newTestEntry.length, masterReport.length - oldOffset));
             console.print(oldEntry);
             console.print(newEntry);
         }
