@@ -206,7 +206,7 @@ public final class ByteString implements Testable {
 	}
 	public int lastIndexOf(String str) { return lastIndexOf(str, value.length); }
 	public int lastIndexOf(String str, int fromIndex) {
-		int rightIndex = value.length - str.length();
+		int rightIndex = value.length - str.getBytes().length;
 		if (fromIndex < 0)
 			return -1;
 		if (fromIndex > rightIndex)
