@@ -468,7 +468,7 @@ public final class StringKit implements Testable {
 			if (pos == -1) break;
 
 			frequency++;
-			from = pos + patternLength;
+			from = pos + Math.max(patternLength, 1);
 		}
 
 		return frequency;
@@ -1983,7 +1983,7 @@ public final class StringKit implements Testable {
 
 			if (lineLengthSoFar > maxLineLength) {
 				buffer.append(eol);
-				lineLengthSoFar = 0;
+				lineLengthSoFar = wordLength +1;
 			}
 			buffer.append(word);
 			buffer.append(' ');
