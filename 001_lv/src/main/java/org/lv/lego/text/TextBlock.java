@@ -224,7 +224,7 @@ public class TextBlock implements Testable {
 		int start = lineSpanInfos[spansIndex++],
 		end = lineSpanInfos[spansIndex];
 
-		if ( pcEols && start!=end) end--;	// if it's a DOS file, trim away the last <char>
+		if ( pcEols && start!=end && text[end-1]=='\r') end--;	// if it's a DOS file, trim away the last <char>
 		
 		int lineLength = end - start;
 
