@@ -111,7 +111,15 @@ public final class TextKit implements Testable {
       System.out.println("File not found (" + filename + ")");
       return false;
     }
-    return scanTextUsing(fis, client);
+    try {
+      return scanTextUsing(fis, client);
+    } finally {
+      try {
+        fis.close();
+      } catch (final IOException ignored) {
+        // nothing more to release
+      }
+    }
   }
 
   @Override
