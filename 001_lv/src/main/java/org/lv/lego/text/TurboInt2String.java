@@ -11,7 +11,7 @@ public class TurboInt2String {
   static {
     final NumberFormat nf = NumberFormat.getIntegerInstance();
     for (int i = 0; i < TURBO_STRINGS_CAPACITY; i++) {
-      STRINGS[i] = nf.format(i);
+      STRINGS[i] = Integer.toString(i);
     }
   }
 
