@@ -73,9 +73,21 @@ public class IntegerFormat extends NumberFormat {
      * value lies within the range.
      */
     public Number parse( String s, ParsePosition p ) {
-    	int i = Integer.parseInt( s );
+    	int start = p.getIndex();
+    	int end = start;
+    	if (end < s.length() && (s.charAt( end ) == '-' || s.charAt( end ) == '+'))
+    		end++;
+    	while (end < s.length() && Character.isDigit( s.charAt( end ) ))
+    		end++;
+    	int i;
+    	try {
+    		i = Integer.parseInt( s.substring( start, end ) );
+    	} catch (NumberFormatException e) {
+    		p.setErrorIndex( start );
+    		return null;
+    	}
     	if (i >= min && i <= max)
-    		p.setIndex( 1 );
+    		p.setIndex( end );
     	return i;
     }
     
