@@ -50,7 +50,7 @@ public class MemoryFormat extends NumberFormat implements Testable {
 
     // Binary magnitudes (powers of 1024), not exactly SI prefixes.
     //
-    private static final char UNIT_PREFIXES[] = { 'K', 'M', 'G', 'T', 'E' };
+    private static final char UNIT_PREFIXES[] = { 'K', 'M', 'G', 'T', 'P', 'E' };
 
     private String smallUnitString;
     private String largeUnitString;
