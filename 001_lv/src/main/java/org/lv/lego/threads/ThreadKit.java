@@ -53,7 +53,7 @@ public final class ThreadKit {
 	}
 
 	public static ThreadGroup getOrgLvThreadGroup() {
-		if (orgLvThreadGroup == null) {
+		if (orgLvThreadGroup == null || orgLvThreadGroup.isDestroyed()) {
 			orgLvThreadGroup = new ThreadGroup("ORG-LV");
 			orgLvThreadGroup.setDaemon(true);
 		}
@@ -246,6 +246,7 @@ public final class ThreadKit {
 					takeHierarchySnapshot(subGroup, hierarchy, indent, threadGroupToIgnore);
 				}
 			}
+			indent.setLength(indent.length() - 1);
 		}
 	}
 
