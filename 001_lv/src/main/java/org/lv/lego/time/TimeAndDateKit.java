@@ -72,7 +72,8 @@ public final class TimeAndDateKit implements Testable
 		 */
 		public static String currentTime()
 			{
-				long now = System.currentTimeMillis();
+				Calendar cal = Calendar.getInstance();
+				long now = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
 				return toHoursMinutesSecondsString(now);
 			}
 		
