@@ -296,10 +296,17 @@ public class ProfilingTargetTabPanel extends JPanel {
         // default value is to be used.
         final int defaultRemotePortNumber = CollectionSpyConfiguration.getInstance().getToolTcpPort();
         String remotePortNumberString = this.remoteSessionPanel.getRemotePortNumberString();
-        int remotePortNumber = (StringKit.isEmpty( remotePortNumberString )) ?
-                defaultRemotePortNumber : Integer.parseInt( remotePortNumberString );
+        try {
+            int remotePortNumber = (StringKit.isEmpty( remotePortNumberString )) ?
+                    defaultRemotePortNumber : Integer.parseInt( remotePortNumberString );
 
-        launchConfiguration.setRemotePortNumber( remotePortNumber );
+            launchConfiguration.setRemotePortNumber( remotePortNumber );
+        } catch( NumberFormatException e ) {
+            if( getSelectedLaunchSessionType() == LaunchSessionType.LAUNCH_SESSION_TYPE_REMOTE ) {
+                throw e;
+            }
+            // The remote panel is not in use; keep the recorded port number.
+        }
 
         // Most things of interest refer to the main class.
         recordMainClassName( launchConfiguration );
