@@ -83,9 +83,10 @@ public final class LaunchingPrefsPanel extends AbstractCSpyPrefsCategoryPanel {
 					this.clearWarning();
 				}
 
-				// while connected, the port is always accepted
+				// while connected, any port within range is accepted
 				LaunchingPrefsPanel.this.validToolPort |= CollectionSpyUIState
-								.getInstance().isConnected();
+								.getInstance().isConnected()
+								&& ValidationKit.isWithinRange(input, 1024, 65535);
 
 				LaunchingPrefsPanel.this.massageDialogOKButtonState();
 			}
