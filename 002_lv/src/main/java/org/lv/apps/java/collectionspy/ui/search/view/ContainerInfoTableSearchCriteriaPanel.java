@@ -196,6 +196,7 @@ public final class ContainerInfoTableSearchCriteriaPanel extends AbstractPanel {
 		this.apiCounterMaxTextField.setEnabled(queryOnApiCounterOperation);
 		if (queryOnApiCounterOperation) {
 			this.apiCounterOperationComboBox.setSelectedItem(criteria.getApiCounterOperation());
+			this.apiCounterMethodNameComboBox.setSelectedItem(criteria.getApiCounterColumnName());
 		} else {
 			this.apiCounterOperationComboBox.setSelectedIndex(0);
 		}
