@@ -561,6 +561,10 @@ public final class ContainerInfoJTables {
 			return sortedMapInfoTable;
 		case SORTED_SET:
 			return sortedSetInfoTable;
+		case NAVIGABLE_MAP:
+			return navigableMapInfoTable;
+		case NAVIGABLE_SET:
+			return navigableSetInfoTable;
 		case BLOCKING_QUEUE:
 			return blockingQueueInfoTable;
 		case BLOCKING_DEQUE:
