@@ -80,7 +80,7 @@ public final class ContainerTypeTableCellRenderer extends ContainerInfoTableCell
         if (foregroundAndBackground == null) {
             foregroundAndBackground = new ForegroundAndBackground();
         }
-        if (!isSelected) {
+        if (!isSelected  &&  !(highlightContainersAllocatedByOwnCode  &&  containerInfo.wasInstantiatedByOwnCode())) {
             setBackground(foregroundAndBackground.getBackground());
         }
         setForeground(foregroundAndBackground.getForeground());
