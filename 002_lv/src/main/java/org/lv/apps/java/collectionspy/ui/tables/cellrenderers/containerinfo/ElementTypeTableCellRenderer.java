@@ -75,7 +75,7 @@ public final class ElementTypeTableCellRenderer extends ContainerInfoTableCellRe
         if (foregroundAndBackground == null) {
             foregroundAndBackground = new ForegroundAndBackground();
         }
-        if (!isSelected) {
+        if (!isSelected  &&  !(highlightContainersAllocatedByOwnCode  &&  containerInfo.wasInstantiatedByOwnCode())) {
             setBackground(foregroundAndBackground.getBackground());
         }
         setForeground(foregroundAndBackground.getForeground());
