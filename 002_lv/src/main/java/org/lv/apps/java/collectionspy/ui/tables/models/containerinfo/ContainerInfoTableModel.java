@@ -333,8 +333,21 @@ public abstract class ContainerInfoTableModel extends SilentTableModel implement
 	}
 
 	public synchronized void clear() {
-		containerInfos.clear();
-		containerInfoById.clear();
+		// no lock(): the repaint thread holds the lock while it waits for the event thread
+		if (!modelLock.tryLock()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					clear();
+				}
+			});
+			return;
+		}
+		try {
+			containerInfos.clear();
+			containerInfoById.clear();
+		} finally {
+			modelLock.unlock();
+		}
 		setFireEvents(true); // heard: the table's sorter must forget the rows, or it paints rows no longer there
 		fireTableDataChanged();
 		setFireEvents(false);
@@ -453,7 +466,18 @@ public abstract class ContainerInfoTableModel extends SilentTableModel implement
 	public void visitAllBy(final ContainerInfoVisitor visitor) {
 		SwingWorker swingWorker = new SwingWorker() {
 			protected Object doInBackground() {
-				for (ContainerInfo containerInfo : containerInfos) {
+				// the lock only to take each row: a rule asking the agent waits for its reply, which comes after the table updates
+				for (int row = 0; ; row++) {
+					ContainerInfo containerInfo;
+					modelLock.lock();
+					try {
+						if (row >= containerInfos.size()) {
+							break;
+						}
+						containerInfo = containerInfos.get(row);
+					} finally {
+						modelLock.unlock();
+					}
 					visitor.visit(containerInfo);
 				}
 				return null;
