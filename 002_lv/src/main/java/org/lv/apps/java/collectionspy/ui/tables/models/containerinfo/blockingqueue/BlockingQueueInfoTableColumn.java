@@ -67,6 +67,7 @@ public class BlockingQueueInfoTableColumn extends ContainerInfoTableColumn {
   public final static BlockingQueueInfoTableColumn COLUMN_COUNT_PEEK = new BlockingQueueInfoTableColumn(nextCounterIndex, "peek()         ", CollectionSpyPaints.FADE_COLORS[nextCounterIndex++], 21);
   public final static BlockingQueueInfoTableColumn COLUMN_COUNT_POLL = new BlockingQueueInfoTableColumn(nextCounterIndex, "poll()         ", CollectionSpyPaints.FADE_COLORS[nextCounterIndex++], 22);
   public final static BlockingQueueInfoTableColumn COLUMN_COUNT_POLL_TIMEOUT = new BlockingQueueInfoTableColumn(nextCounterIndex, "poll(timeout)  ", CollectionSpyPaints.FADE_COLORS[nextCounterIndex++], 27);
+  public final static BlockingQueueInfoTableColumn COLUMN_COUNT_PUT = new BlockingQueueInfoTableColumn(nextCounterIndex, "put()          ", CollectionSpyPaints.FADE_COLORS[nextCounterIndex++], 28);
   public final static BlockingQueueInfoTableColumn COLUMN_COUNT_REMAINING_CAPACITY = new BlockingQueueInfoTableColumn(nextCounterIndex, "remainingCapacity()", CollectionSpyPaints.FADE_COLORS[nextCounterIndex++], 29);
   public final static BlockingQueueInfoTableColumn COLUMN_COUNT_REMOVE = new BlockingQueueInfoTableColumn(nextCounterIndex, "remove()       ", CollectionSpyPaints.FADE_COLORS[nextCounterIndex++], 14);
   public final static BlockingQueueInfoTableColumn COLUMN_COUNT_REMOVE_NO_ARG = new BlockingQueueInfoTableColumn(nextCounterIndex, "remove(noArg)  ", CollectionSpyPaints.FADE_COLORS[nextCounterIndex++], 23);

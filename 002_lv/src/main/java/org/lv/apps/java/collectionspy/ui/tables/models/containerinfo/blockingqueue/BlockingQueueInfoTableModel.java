@@ -76,6 +76,7 @@ public final class BlockingQueueInfoTableModel extends ContainerInfoTableModel {
 		case COLUMN_COUNT_PEEK: return blockingQueueInfo.getNumPeek();
 		case COLUMN_COUNT_POLL: return blockingQueueInfo.getNumPoll();
 		case COLUMN_COUNT_POLL_TIMEOUT: return blockingQueueInfo.getNumPollTimeout();
+		case COLUMN_COUNT_PUT: return blockingQueueInfo.getNumPut();
 		case COLUMN_COUNT_REMAINING_CAPACITY: return blockingQueueInfo.getNumRemainingCapacity();
 		case COLUMN_COUNT_REMOVE: return blockingQueueInfo.getNumRemoves();
 		case COLUMN_COUNT_REMOVE_NO_ARG: return blockingQueueInfo.getNumRemoveNoArg();
