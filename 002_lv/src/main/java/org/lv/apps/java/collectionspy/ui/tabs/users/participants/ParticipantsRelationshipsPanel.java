@@ -96,22 +96,24 @@ public class ParticipantsRelationshipsPanel extends JPanel implements AutoRepain
     }
 
     public void autoRepaint() {
-        boolean acquiredLocked = treeModelLock.tryLock();
-        if (!acquiredLocked) {
-            return;
-        }
         try {
             SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
-                    forceCompleteTreeRepaint(relationshipsTree);
+                    boolean acquiredLocked = treeModelLock.tryLock();
+                    if (!acquiredLocked) {
+                        return;
+                    }
+                    try {
+                        forceCompleteTreeRepaint(relationshipsTree);
+                    } finally {
+                        treeModelLock.unlock();
+                    }
                 }
             });
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-        } finally {
-            treeModelLock.unlock();
         }
     }
 
