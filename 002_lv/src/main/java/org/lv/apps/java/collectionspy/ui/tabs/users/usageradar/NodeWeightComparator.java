@@ -8,7 +8,7 @@ public final class NodeWeightComparator implements Comparator<AbstractUserCodeBa
 
     /**
      * Compares firstNode with secondNode for order: heavier nodes come first, equal weights are ordered by name,
-     * and if either name starts with '(' the first node is placed before the second.
+     * and a name starting with '(' is placed before a name that does not.
      * @param firstNode the first node to compare
      * @param secondNode the second node to compare
      * @return a negative integer, zero, or a positive integer as the first argument is less than, equal to, or greater than the second.
@@ -22,8 +22,10 @@ public final class NodeWeightComparator implements Comparator<AbstractUserCodeBa
         String secondNodeName = secondNode.getName();
 
         // special nodes
-        if (firstNodeName.charAt(0) == '(' || secondNodeName.charAt(0) == '(') {
-            return -1;
+        boolean firstSpecial = firstNodeName.charAt(0) == '(';
+        boolean secondSpecial = secondNodeName.charAt(0) == '(';
+        if (firstSpecial != secondSpecial) {
+            return firstSpecial ? -1 : 1;
         }
 
         return firstNodeName.compareTo(secondNodeName);
