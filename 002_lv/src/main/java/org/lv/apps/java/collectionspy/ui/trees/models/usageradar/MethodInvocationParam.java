@@ -108,7 +108,7 @@ public class MethodInvocationParam
         }
         StackTraceElement invocationStackTraceElement =
           methodInvocationParam.getStackTraceElement();
-        compareResult = stackTraceElement.getFileName().compareTo(
+        compareResult = compareNullable(stackTraceElement.getFileName(),
           invocationStackTraceElement.getFileName() );
         if (compareResult != 0) {
             return compareResult;
@@ -136,6 +136,13 @@ public class MethodInvocationParam
             return compareResult;
         }
         return 0;
+    }
+
+    private static int compareNullable(String first, String second) {
+        if (first == null) {
+            return (second == null) ? 0 : -1;
+        }
+        return (second == null) ? 1 : first.compareTo(second);
     }
 
 }
