@@ -23,7 +23,9 @@ public final class QueryJavaUtil {
             final String previousClassName =
               previousMethodInvocationParam.getStackTraceElement().getClassName();
             if (!currentClassName.equals(previousClassName)) {
-                queryType = QueryType.CLASS;
+                if (queryType != QueryType.PACKAGE) {
+                    queryType = QueryType.CLASS;
+                }
                 differentMethods.add(methodInvocationParam);
             }
             final String packageName = JavaKit.packageName(currentClassName);
