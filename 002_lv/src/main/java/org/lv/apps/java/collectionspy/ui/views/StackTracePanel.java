@@ -127,6 +127,12 @@ public class StackTracePanel extends JTabbedPane {
                     String text = traceTextComponent.getText();
                     TextBlock textBlock = new TextBlock(text.getBytes());
                     int lineNumber = textBlock.getLineNumberForOffset(caretPosition);
+                    if (invertedTrace && text.length() > 0) {
+                        // Map the line of the inverted text back to the original frame order
+                        int firstLine = textBlock.getLineNumberForOffset(0);
+                        int lastLine = textBlock.getLineNumberForOffset(text.length() - 1);
+                        lineNumber = firstLine + lastLine - lineNumber;
+                    }
                     StackTraceElement stackTraceElement = stackTrace.getStackTraceElement(lineNumber);
                     viewSourceFor(stackTraceElement);
                 }
