@@ -83,6 +83,8 @@ public final class StackTracesListView extends JPanel {
           return;
         
         StackTraceId stackTraceId = (StackTraceId) stackTraceIdList.getSelectedValue();
+        if (stackTraceId == null)
+          return;
         
         int indexOfId = ids.indexOf(stackTraceId);
         StackTrace selectedStackTrace = traces.get(indexOfId);
