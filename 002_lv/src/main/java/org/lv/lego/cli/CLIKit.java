@@ -367,22 +367,21 @@ public final class CLIKit implements Testable {
       }
       System.out.println();
       
+      BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
       choice = -1;
       while (choice < 0 || choice > numOptions) {
          System.out.print("Enter choice [1-" + numOptions + "] or 0 to Cancel: ");
          System.out.flush();
          
          try {
-            choice = System.in.read();
-            //Clears annoying trailing chars from input buffer
-            //Essentially turning it back into Line Mode
-            System.in.read();
-            System.in.read();
+            // read a whole line; end of input cancels the menu
+            String line = in.readLine();
+            choice = (line == null) ? 0 : Integer.parseInt(line.trim());
          } catch (IOException ignored) {
             System.err.println(ignored);
+         } catch (NumberFormatException notANumber) {
+            choice = -1;
          }
-         // convert the digit character to its numeric value
-         choice = choice - '0';
          
          if (choice < 0 || choice > numOptions) {
             System.out.println(choice + " is not a valid menu option. Please select again.");
