@@ -216,9 +216,6 @@ public final class ColorKit implements Testable {
         double redDelta = colorR2 - colorR1;
         double greenDelta = colorG2 - colorG1;
         double blueDelta = colorB2 - colorB1;
-        redDelta /= numColors;
-        greenDelta /= numColors;
-        blueDelta /= numColors;
 
         double r = colorR1;
         double g = colorG1;
@@ -231,9 +228,9 @@ public final class ColorKit implements Testable {
                 System.out.println(String.format("%f, %f, %f", r, g, b));
             }
 
-            r += redDelta;
-            g += greenDelta;
-            b += blueDelta;
+            r = colorR1 + redDelta * (c + 1) / (numColors - 1);
+            g = colorG1 + greenDelta * (c + 1) / (numColors - 1);
+            b = colorB1 + blueDelta * (c + 1) / (numColors - 1);
         }
         return gradient;
     }
