@@ -303,6 +303,10 @@ public final class GfxKit
   public static int widestStringWidth(String[] strings, FontMetrics fm)
   {
     int widestStringIndex = widestString(strings, fm);
+    if (widestStringIndex < 0)
+    {
+      return 0;
+    }
     return fm.stringWidth(strings[widestStringIndex]);
   }
 
