@@ -342,12 +342,15 @@ public class SevenSegmentDigits implements Testable
     // Handle the exponent, if any
     if (exponentPos != -1)
     {
+      // Draw the exponent glyph after the mantissa
+      g.drawImage(digitImage(DIGIT_EXPONENT), x + (digitSlot * digitWidth), y, component);
       // Does it have a minus sign?
       char nextChar = doubleStr.charAt(exponentPos + 1);
       if (nextChar == '-')
       {
-        // Yes - Draw the minus between the mantissa and exponent
-        g.drawImage(digitImage(DIGIT_MINUS), x + (digitSlot * digitWidth), y, component);
+        // Yes - Draw the minus between the exponent glyph and exponent digits
+        g.drawImage(digitImage(DIGIT_MINUS), x + ((digitSlot + 1) * digitWidth), y, component);
+        digitSlot++;
         digitIndex = exponentPos + 2;
         // Remove the E and the -
         exponentLength -= 2;
