@@ -186,42 +186,54 @@ public class VectorImage implements Testable {
 			float lastX = xList[0];
 			float lastY = yList[0];
 			int polylinePointIndex = 0;
-			boolean lastWasOutside = pointOutside(lastX, lastY);
+			int lastOutsideEdges = pointOutsideEdges(lastX, lastY); // edges that all points since the last recorded one lie beyond
+			boolean lastWasSkipped = false;
 			for (int worldPolylinePointIndex = 0; worldPolylinePointIndex < xList.length; worldPolylinePointIndex++) { // For each point on a line
 				float x = xList[worldPolylinePointIndex];
 				float y = yList[worldPolylinePointIndex];
-				boolean outside = pointOutside(x, y);
-				if (lastWasOutside && outside) {
-					// This point is outside the viewport, and so was the last one,
-					// so we won't record this point since the pen will be drawing
-					// off-screen.
-					lastWasOutside = true;
+				int outsideEdges = pointOutsideEdges(x, y);
+				if ((lastOutsideEdges & outsideEdges) != 0) {
+					// This point lies beyond the same viewport edge as the points
+					// since the last recorded one, so we won't record this point
+					// since the pen will be drawing off-screen.
+					lastOutsideEdges &= outsideEdges;
+					lastWasSkipped = true;
 				} else {
+					if (lastWasSkipped) {
+						// Keep the last outside point so the re-entry segment is true
+						polylineX[polylinePointIndex] = (int) ((lastX - viewportTopLeftX) * xScaleFactor + 0.5f);
+						polylineY[polylinePointIndex] = (int) ((lastY - viewportTopLeftY) * yScaleFactor + 0.5f);
+						polylinePointIndex++;
+						lastWasSkipped = false;
+					}
 					int intX = (int) ((x - viewportTopLeftX) * xScaleFactor + 0.5f);
 					int intY = (int) ((y - viewportTopLeftY) * yScaleFactor + 0.5f);
 					polylineX[polylinePointIndex] = intX; // Convert to device x
 					polylineY[polylinePointIndex] = intY; // Convert to device y
 
 					polylinePointIndex++;
-					lastWasOutside = outside;
+					lastOutsideEdges = outsideEdges;
 				}
+				lastX = x;
+				lastY = y;
 			}
 			polylineLengths[i] = polylinePointIndex;
 		}
 		polylineDataValid = true;
 	}
 
-	private boolean pointOutside(float x, float y) {
-		// Return true if x, y is outside our viewport
+	private int pointOutsideEdges(float x, float y) {
+		// Return the viewport edges that x, y lies beyond (0 if inside)
+		int edges = 0;
 		if (x < viewportTopLeftX)
-			return true;
+			edges |= 1;
 		if (x > viewportBotRightX)
-			return true;
+			edges |= 2;
 		if (y < viewportTopLeftY)
-			return true;
+			edges |= 4;
 		if (y > viewportBotRightY)
-			return true;
-		return false;
+			edges |= 8;
+		return edges;
 	}
 
 	/**
