@@ -11,7 +11,7 @@ public class PlottableVariableChartEngine implements Runnable
 
    private final PlottableVariableChartPanel plottableVariablesChart;
    private long                              samplingDelay;
-   private Thread                            engineThread;
+   private volatile Thread                   engineThread;
 
    private static List<PlottableVariableChartEngine> engines = Generics.newArrayList();
 
@@ -64,7 +64,7 @@ public class PlottableVariableChartEngine implements Runnable
 
    public void run()
    {
-      while (engineThread != null)
+      while (engineThread == Thread.currentThread())
       {
          TimeAndDateKit.delay(samplingDelay);
          plottableVariablesChart.renderPlottables();
