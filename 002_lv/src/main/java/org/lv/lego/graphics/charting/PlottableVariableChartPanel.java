@@ -72,7 +72,7 @@ public final class PlottableVariableChartPanel extends JPanel implements Resetab
    }
 
 
-   public void renderPlottables()
+   public synchronized void renderPlottables()
    {
       int timeSeriesIndex = 0;
       for (PlottableVariable plottableVariable : plottableVariables)
@@ -90,7 +90,7 @@ public final class PlottableVariableChartPanel extends JPanel implements Resetab
    }
 
 
-   public void addPlottableVariable(PlottableVariable plottableVariable)
+   public synchronized void addPlottableVariable(PlottableVariable plottableVariable)
    {
       plottableVariables.add(plottableVariable);
       TimeSeries timeSeries = new TimeSeries(plottableVariable.getName());
@@ -103,15 +103,19 @@ public final class PlottableVariableChartPanel extends JPanel implements Resetab
    }
 
 
-   public void removePlottableVariable(PlottableVariable plottableVariable)
+   public synchronized void removePlottableVariable(PlottableVariable plottableVariable)
    {
+      int index = plottableVariables.indexOf(plottableVariable);
       boolean removed = plottableVariables.remove(plottableVariable);
       if (!removed)
          throw new IllegalArgumentException("Don't know this "+plottableVariable);
+      variablesTimeSeries.removeSeries(index);
+      for (int i = index; i < plottableVariables.size(); i++)
+         FreeChartKit.setTimeSeriesColor(variablesInTimeChart, i, plottableVariables.get(i).getColor());
    }
 
 
-   public void reset()
+   public synchronized void reset()
    {
       int seriesCount = variablesTimeSeries.getSeriesCount();
       for (int i = 0; i < seriesCount; i++)
