@@ -44,12 +44,14 @@ public class ForegroundAndBackground implements Serializable
    public void setForeground(Color foreground)
    {
       this.foreground = foreground;
+      hashCode = 0;
    }
 
 
    public void setBackground(Color background)
    {
       this.background = background;
+      hashCode = 0;
    }
 
 
