@@ -34,6 +34,8 @@ public class ClassListTableModel extends DefaultTableModel
 	public void addClassName(String className)
 	{
 		String[] fullClassNameParts=StringKit.splitOnChar(className,'.');
+		for (int i = getColumnCount(); i < fullClassNameParts.length; i++)
+			addColumn("Column "+i);
 		addRow(fullClassNameParts);
 	}
 	
