@@ -127,13 +127,13 @@ public final class ImageKit
   public static BufferedImage copyBufferedImage(BufferedImage image)
   {
 
-    Raster copiedRaster = image.copyData(null);
-    
     int imageWidth = image.getWidth();
     int imageHeight = image.getHeight();
 
-    BufferedImage newBufferedImage = new BufferedImage(imageWidth, imageHeight, BufferedImage.TYPE_INT_ARGB);
-    newBufferedImage.setData(copiedRaster);
+    WritableRaster copiedRaster = image.copyData(image.getRaster().createCompatibleWritableRaster(imageWidth, imageHeight));
+
+    BufferedImage newBufferedImage = new BufferedImage(image.getColorModel(), copiedRaster,
+        image.isAlphaPremultiplied(), null);
   
     return newBufferedImage;
   }
@@ -224,6 +224,10 @@ public final class ImageKit
       
       
       imageReady = (code & ImageObserver.ALLBITS ) != 0;
+      if ((code & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0)
+      {
+        return null;
+      }
      
       if (sanityCounter++ > 200)
       {
@@ -507,13 +511,15 @@ public final class ImageKit
   {
     FileInputStream gif = new FileInputStream(imageFilename);
     
-    // skip the 13-byte GIF header and logical screen descriptor
-    gif.skip(13);
+    // skip the GIF header and logical screen descriptor, keeping its packed field
+    gif.skip(10);
+    int packedField = gif.read();
+    gif.skip(2);
     
     int numColors;
     int numBytes;
     
-      numColors = 256;
+      numColors = ((packedField & 0x80) != 0) ? (1 << ((packedField & 0x07) + 1)) : 0;
       numBytes = numColors*3;
     
     int[] palette = new int[numBytes];
