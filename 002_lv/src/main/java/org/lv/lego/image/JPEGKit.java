@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 import org.lv.lego.filesystem.dirs.DirKit;
 import org.lv.lego.filesystem.files.FileKit;
@@ -30,8 +31,11 @@ public final class JPEGKit implements Testable {
         try {
             out = new FileOutputStream(filename);
             saveAsJPEG(image, out);
+        } catch (UncheckedIOException uioe) {
+            throw uioe.getCause();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            throw ioe;
         }
     }
 
@@ -46,6 +50,7 @@ public final class JPEGKit implements Testable {
             javax.imageio.ImageIO.write(rgbImage, "jpg", out);
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            throw new UncheckedIOException(ioe);
         } finally {
             try {
                 out.close();
