@@ -146,7 +146,7 @@ public final class PrimeKit implements Testable {
       if (args.length >= 1 && args.length <= 2) {
          int n = Integer.parseInt(args[0]);
          if (args.length == 1) {
-            for (int i=n-10; i<n+10; i++) {
+            for (int i=Math.max(0, n-10); i<n+10; i++) {
                IntVector factors = decomposeIntoPrimes(i);
                System.out.print(i + " = ");
                System.out.println(factorsAsString(factors));
