@@ -58,6 +58,9 @@ public class DegMinSec implements Testable {
     }
 
     public double normalize() {
+        if (degrees < 0) {
+            return degrees * 3600 - minutes * 60 - seconds;
+        }
         return degrees * 3600 + minutes * 60 + seconds;
     }
 
