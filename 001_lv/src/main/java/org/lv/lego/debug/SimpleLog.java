@@ -1,5 +1,7 @@
 package org.lv.lego.debug;
 
+import java.util.Calendar;
+
 import org.lv.lego.java.util.JavaKit;
 import org.lv.lego.time.TimeAndDateKit;
 
@@ -24,7 +26,8 @@ public final class SimpleLog {
 
         String logEntryFormat = "%s [%s] %s.%s(): %s";
 
-        long now = System.currentTimeMillis();
+        Calendar cal = Calendar.getInstance();
+        long now = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
         String threadName = Thread.currentThread().getName();
         String method = callerElement.getMethodName();
         String currentClass = callerElement.getClassName();
