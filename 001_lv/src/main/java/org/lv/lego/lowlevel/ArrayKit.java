@@ -577,7 +577,7 @@ public static String[] toStringArray(List<String> list){
     public static IntPair findBufferDiff(byte[] snippet, byte[] search, int searchOffset) {
         int snippetLength = snippet.length;
         for (int i = 0; i < snippetLength; i++) {
-            if (snippet[i] != search[searchOffset + i])
+            if (searchOffset + i >= search.length || snippet[i] != search[searchOffset + i])
                 return new IntPair(i, searchOffset + i);
         }
         return null;
