@@ -378,7 +378,7 @@ public final class MethodInfo implements Serializable, Cloneable, Comparable, Te
 
 	public Constructor getConstructor()
 	{
-		return getConstructor(null);
+		return getConstructor(ClassLoader.getSystemClassLoader());
 	}
 
 
@@ -421,7 +421,7 @@ public final class MethodInfo implements Serializable, Cloneable, Comparable, Te
 
 	public Method getMethod()
 	{
-		return getMethod(null);
+		return getMethod(ClassLoader.getSystemClassLoader());
 	}
 
 
