@@ -199,7 +199,7 @@ public class DailyLogFileHandler extends Handler
     private Date logRecordDate(String line, Date lastRecordDate)
     {
     	Date recordDate = null;
-    	if(line.length() == 0 || line.charAt(0) != '{')
+    	if(line.length() < 22 || line.charAt(0) != '{')
     		return lastRecordDate;
     	
     	try
