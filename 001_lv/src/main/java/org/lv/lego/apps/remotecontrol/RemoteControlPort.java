@@ -3,8 +3,10 @@ package org.lv.lego.apps.remotecontrol;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -259,7 +261,7 @@ public class RemoteControlPort implements Runnable
 		   // Triggered when someone broadcast something
 		   socket.receive(controllerInfoPacket);
 		   ByteArrayInputStream bais = new ByteArrayInputStream(controllerInfoPacket.getData());
-		   ObjectInputStream ois = new ObjectInputStream(bais);
+		   ObjectInputStream ois = newFilteredObjectInputStream(bais);
 		   this.controllerInfo = (ControllerInfo) ois.readObject();
 		   System.out.println("RCP Received: " + controllerInfo);
 		   socket.leaveGroup(group);
@@ -407,7 +409,7 @@ public class RemoteControlPort implements Runnable
 
 				// Read Command's name (and arguments) as a String object.
 
-				ObjectInputStream ois = new ObjectInputStream(commandInputStream);
+				ObjectInputStream ois = newFilteredObjectInputStream(commandInputStream);
 				String commandString = (String) ois.readObject();
 
 				int spaceIndex = commandString.indexOf(' ');
@@ -474,6 +476,25 @@ public class RemoteControlPort implements Runnable
 			}
 
 		}
+	}
+
+
+	private static ObjectInputStream newFilteredObjectInputStream(InputStream in) throws IOException
+	{
+		return new ObjectInputStream(in)
+		{
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+			{
+				String name = desc.getName().replaceFirst("^\\[+L?", "");
+				if (name.length() > 1 && !name.startsWith("java.lang.") && !name.startsWith("java.util.")
+					&& !name.startsWith("org.lv."))
+				{
+					throw new InvalidClassException(desc.getName(), "class not allowed");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 	}
 
 
