@@ -210,8 +210,9 @@ public class RemoteController {
       long elapsedMillis = 0;
       while (elapsedMillis < MAX_REGISTRATION_TIME_WINDOW) {
         boolean fatal = false;
+        Socket controllableSocket = null;
         try {
-          Socket controllableSocket = serverSocket.accept();
+          controllableSocket = serverSocket.accept();
           InputStream controllableInputStream = controllableSocket.getInputStream();
           ObjectInputStream objectInputStream = newFilteredObjectInputStream(controllableInputStream);
           ControllableInfo controllableInfo = (ControllableInfo) objectInputStream.readObject();
@@ -243,6 +244,12 @@ public class RemoteController {
           System.out.println("Unexpected block mode I/O problem during RemoteController registration accept loop: " +
                              blockModeException);
           fatal = true;
+        } finally {
+          if (controllableSocket != null) {
+            try {
+              controllableSocket.close();
+            } catch (IOException ioException) {}
+          }
         }
         if (fatal) {
           System.exit(0);
