@@ -357,6 +357,7 @@ public final class ZipKit implements Testable {
 
         FileOutputStream fos = new FileOutputStream(zipFilename);
         final JarOutputStream jarOutputStream = new JarOutputStream(fos);
+        final IOException[] failure = new IOException[1];
         
         DirectoryVisitor zipper = new DirectoryVisitor() {
             public boolean processFile(File file) {
@@ -372,6 +373,7 @@ public final class ZipKit implements Testable {
                     StreamsKit.copyStream(fis, jarOutputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failure[0] = e;
                     return true;
                 }
                 return false;
@@ -385,6 +387,7 @@ public final class ZipKit implements Testable {
                     jarOutputStream.putNextEntry(zipEntryForDir);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failure[0] = e;
                     return true;
                 }
                 return false;
@@ -392,6 +395,9 @@ public final class ZipKit implements Testable {
         };
         DirKit.scanDirUsing(directoryToZip, zipper, true);
         jarOutputStream.close();
+        if (failure[0] != null) {
+            throw failure[0];
+        }
 
     }
 
