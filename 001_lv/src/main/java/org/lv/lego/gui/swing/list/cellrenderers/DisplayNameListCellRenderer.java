@@ -24,7 +24,7 @@ public class DisplayNameListCellRenderer extends DefaultListCellRenderer {
   public Component getListCellRendererComponent( JList list, Object value, int index, boolean isSelected, boolean cellHasFocus ) {
     DisplayName displayName = ( DisplayName ) value;
     return super.getListCellRendererComponent( list,
-                                                displayName.getDisplayString(),
+                                                displayName == null ? null : displayName.getDisplayString(),
                                                 index,
                                                 isSelected,
                                                 cellHasFocus );
