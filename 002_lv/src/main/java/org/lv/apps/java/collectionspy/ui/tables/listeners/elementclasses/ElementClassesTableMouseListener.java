@@ -13,6 +13,11 @@ public final class ElementClassesTableMouseListener extends MouseAdapter {
 	}
 
 	@Override
+	public void mousePressed( MouseEvent mouseEvent ) {
+		new ElementClassesTablePopupMenuBuilder().maybeShowPopup( mouseEvent );
+	}
+
+	@Override
 	public void mouseReleased( MouseEvent mouseEvent ) {
 		new ElementClassesTablePopupMenuBuilder().maybeShowPopup( mouseEvent );
 		
