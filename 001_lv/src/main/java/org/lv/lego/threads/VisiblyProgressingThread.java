@@ -21,7 +21,7 @@ public class VisiblyProgressingThread implements StoppableRunnable, Testable {
 	private final JProgressBar progressBar;
 	private final JLabel progressItemLabel;
 	private final JButton cancelButton;
-	private Thread thisThread;
+	private volatile Thread thisThread;
 
 	public VisiblyProgressingThread() {
 		this(0, 100);
@@ -104,7 +104,7 @@ public class VisiblyProgressingThread implements StoppableRunnable, Testable {
 	//*******************************************************************************
 
 	public void run() {
-		for(int i = 0; (i <= 100) && (thisThread != null); i++) {
+		for(int i = 0; (i <= 100) && (thisThread == Thread.currentThread()); i++) {
 			setProgress(i, "Item " + i);
 			TimeAndDateKit.delay(4);
 		}
