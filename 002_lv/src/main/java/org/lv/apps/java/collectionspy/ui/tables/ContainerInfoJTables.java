@@ -272,6 +272,12 @@ public final class ContainerInfoJTables {
 		case SORTED_SET:
 			changeTableColumnStructure( sortedSetInfoTable, sortedSetInfoTableModel );
 			break;
+		case NAVIGABLE_MAP:
+			changeTableColumnStructure( navigableMapInfoTable, navigableMapInfoTableModel );
+			break;
+		case NAVIGABLE_SET:
+			changeTableColumnStructure( navigableSetInfoTable, navigableSetInfoTableModel );
+			break;
 		case BLOCKING_QUEUE:
 			changeTableColumnStructure( blockingQueueInfoTable, blockingQueueInfoTableModel );
 			break;
