@@ -35,6 +35,7 @@ public class MethodInvocationParam
 
     public void setJarFileName(String jarFileName) {
         this.jarFileName = jarFileName;
+        hashCode = 0;
     }
 
     public StackTraceElement getStackTraceElement() {
@@ -43,6 +44,7 @@ public class MethodInvocationParam
 
     public void setStackTraceElement(StackTraceElement stackTraceElement) {
         this.stackTraceElement = stackTraceElement;
+        hashCode = 0;
     }
 
     public int getMethodModifier() {
@@ -51,6 +53,7 @@ public class MethodInvocationParam
 
     public void setMethodModifier(int methodModifier) {
         this.methodModifier = methodModifier;
+        hashCode = 0;
     }
 
     public StackTraceId getStackTraceId() {
