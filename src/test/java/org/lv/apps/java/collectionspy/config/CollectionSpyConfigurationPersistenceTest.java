@@ -32,6 +32,7 @@ public class CollectionSpyConfigurationPersistenceTest {
 		configuration.setSVSPluginPortNumber(5005);
 		configuration.setOrganizationRootPackage(null);           // Java: never filled in
 		configuration.setProfileLists(true);                      // Profiling (agent side)
+		configuration.setProfileDeques(true);
 		configuration.setMapDensityThreshold(50);                 // Thresholds
 		configuration.persist();
 
@@ -42,6 +43,7 @@ public class CollectionSpyConfigurationPersistenceTest {
 		configuration.setSVSPluginPortNumber(5000);
 		configuration.setOrganizationRootPackage("com.acme");
 		configuration.setProfileLists(false);
+		configuration.setProfileDeques(false);
 		configuration.setMapDensityThreshold(90);
 		configuration.restore();
 
@@ -52,6 +54,7 @@ public class CollectionSpyConfigurationPersistenceTest {
 		assertEquals(5005, configuration.getSVSPluginPortNumber());
 		assertEquals("", configuration.getOrganizationRootPackage()); // not the package "null"
 		assertTrue(configuration.isProfileLists());
+		assertTrue(configuration.isProfileDeques());
 		assertEquals(50, configuration.getMapDensityThreshold());
 	}
 }

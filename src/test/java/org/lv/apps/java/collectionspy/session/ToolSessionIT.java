@@ -14,6 +14,8 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.lv.apps.java.collectionspy.config.AgentArguments;
+import org.lv.apps.java.collectionspy.constants.enums.ContainerType;
+import org.lv.apps.java.collectionspy.engine.containerinfo.ContainerInfo;
 import org.lv.apps.java.collectionspy.ui.launching.LaunchSessionType;
 import org.lv.apps.java.collectionspy.launching.LaunchConfiguration;
 import org.lv.apps.java.collectionspy.ui.Models;
@@ -60,8 +62,9 @@ public class ToolSessionIT {
 
 		assertEquals(3, ToolUnderTest.awaitContainer(Models.getInstance().getListInfoTableModel(), "ArrayList", 3).getContainerSize());
 		ToolUnderTest.awaitContainer(Models.getInstance().getMapInfoTableModel(), "HashMap", 2);
-		ToolUnderTest.awaitContainer(Models.getInstance().getNavigableMapInfoTableModel(), "TreeMap", 4);
+		final ContainerInfo treeMap = ToolUnderTest.awaitContainer(Models.getInstance().getNavigableMapInfoTableModel(), "TreeMap", 4);
 		ToolUnderTest.awaitContainer(Models.getInstance().getDequeInfoTableModel(), "LinkedList", 5);
+		SwingUtilities.invokeAndWait(() -> PerContainerJobsIT.viewRow(ContainerType.NAVIGABLE_MAP, treeMap)); // in its tab's table
 	}
 
 	@Test
