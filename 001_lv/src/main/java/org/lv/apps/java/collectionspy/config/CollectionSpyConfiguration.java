@@ -124,15 +124,15 @@ public final class CollectionSpyConfiguration implements Persistable {
 
 		dumpPatchedClasses = true;
 
-		toolTCPPort = 29999;
-		rendezVousTimeout = 20;
+		toolTCPPort = DEFAULT_TOOL_SERVER_PORT;
+		rendezVousTimeout = DEFAULT_RENDEZVOUS_TIMEOUT;
 		organizationRootJavaPackage = "";
 
 		initUIConfigDefaults();
 
-		mapDensityThreshold = 90;
-		setDensityThreshold = 90;
-		listDensityThreshold = 90;
+		mapDensityThreshold = DEFAULT_DENSITY_THRESHOLD;
+		setDensityThreshold = DEFAULT_DENSITY_THRESHOLD;
+		listDensityThreshold = DEFAULT_DENSITY_THRESHOLD;
 
 		sourceViewerIde = IDE.ECLIPSE;
 		svsPluginPortNumber = 5000;
@@ -141,7 +141,7 @@ public final class CollectionSpyConfiguration implements Persistable {
 	}
 
 	private void initUIConfigDefaults() {
-		apiCounterColorFadeTime = 14;
+		apiCounterColorFadeTime = DEFAULT_API_COUNTER_FADE_TIME;
 		popUpConfirmDisconnect = true;
 		popUpConfirmReset = true;
 		popUpConfirmExit = true;
