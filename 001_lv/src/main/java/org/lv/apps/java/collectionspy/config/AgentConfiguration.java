@@ -22,6 +22,7 @@ import java.util.Stack;
 import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.BlockingQueue;
 
+import org.lv.apps.java.collectionspy.constants.CollectionSpyLimits;
 import org.lv.apps.java.collectionspy.ipc.Command;
 import org.lv.apps.java.collectionspy.ipc.commands.fromagent.ui.ShowMessageDialogCommand;
 import org.lv.apps.java.collectionspy.threading.filtering.ThreadFilter;
@@ -105,7 +106,7 @@ public final class AgentConfiguration implements Serializable {
 
 
 	public AgentConfiguration() {
-		setEventQueueCapacity(15000);
+		setEventQueueCapacity(CollectionSpyLimits.DEFAULT_EVENTS_QUEUE_CAPACITY);
 		collectContainerApiActivity = true;
 		ignoreLocalScopedContainers = true;
 		hideHashMapsBelongingToHashSets = true;

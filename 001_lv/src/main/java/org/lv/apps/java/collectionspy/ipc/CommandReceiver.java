@@ -96,7 +96,7 @@ public class CommandReceiver {
 	private Command deserialize (byte[] commandObjectBuffer) {
 		Command command;
 		byte firstByte = commandObjectBuffer[0];
-		if (firstByte == -84) {
+		if (firstByte == PersistencyKit.FIRST_BYTE_OF_SERIALIZED_STREAM) {
 			command = (Command) PersistencyKit.deserialize (commandObjectBuffer);
 		} else {
 			command = FastCommandType.createCommand (commandObjectBuffer);

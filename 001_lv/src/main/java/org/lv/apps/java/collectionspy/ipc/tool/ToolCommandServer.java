@@ -1,7 +1,6 @@
 package org.lv.apps.java.collectionspy.ipc.tool;
 
 import java.awt.Toolkit;
-import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +10,7 @@ import java.net.Socket;
 
 import org.lv.apps.java.collectionspy.CollectionSpyLog;
 import org.lv.apps.java.collectionspy.config.CollectionSpyConfiguration;
+import org.lv.apps.java.collectionspy.constants.ui.CollectionSpyTimesAndDelays;
 import org.lv.apps.java.collectionspy.ipc.Command;
 import org.lv.apps.java.collectionspy.ipc.CommandReceiver;
 import org.lv.apps.java.collectionspy.ipc.CommandSender;
@@ -156,7 +156,7 @@ public class ToolCommandServer implements Runnable {
 
     private boolean connectWithAgentServer(Socket socket) throws IOException {
         int initialTimeout = socket.getSoTimeout();
-        socket.setSoTimeout(3 * 1000);
+        socket.setSoTimeout(CollectionSpyTimesAndDelays.INITIAL_HELLO_TIMEOUT);
 
         InputStream streamFromAgent = socket.getInputStream();
         DataInputStream dataInputStream = new DataInputStream(streamFromAgent);

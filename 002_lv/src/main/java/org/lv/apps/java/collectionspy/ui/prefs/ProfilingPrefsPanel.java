@@ -17,6 +17,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 
+import org.lv.apps.java.collectionspy.constants.CollectionSpyLimits;
+
 public final class ProfilingPrefsPanel extends AbstractCSpyPrefsCategoryPanel {
     private static final String TRACK_CONTAINER_API_ACTIVITY_CHECKBOX_TEXT = "Track container API activity";
     private static final String TRACK_HASHCODE_USAGE_CHECKBOX_TEXT = "Track hashCode() usage of element classes";
@@ -375,7 +377,8 @@ public final class ProfilingPrefsPanel extends AbstractCSpyPrefsCategoryPanel {
     }
 
     private JSlider createSlider(String tooltip) {
-        DefaultBoundedRangeModel rangeModel = new DefaultBoundedRangeModel(15_000, 0, 5_000, 25_000);
+        DefaultBoundedRangeModel rangeModel = new DefaultBoundedRangeModel(CollectionSpyLimits.DEFAULT_EVENTS_QUEUE_CAPACITY, 0,
+                CollectionSpyLimits.MIN_EVENTS_QUEUE_CAPACITY, CollectionSpyLimits.MAX_EVENTS_QUEUE_CAPACITY);
         final JSlider slider = new JSlider(rangeModel);
         slider.setToolTipText(tooltip);
         slider.setEnabled(true);

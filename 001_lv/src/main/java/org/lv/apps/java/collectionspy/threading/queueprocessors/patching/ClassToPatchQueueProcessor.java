@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.lv.apps.java.collectionspy.config.AgentConfiguration;
+import org.lv.apps.java.collectionspy.constants.CollectionSpyLimits;
 import org.lv.apps.java.collectionspy.constants.enums.PatchType;
 import org.lv.apps.java.collectionspy.engine.ParticipantsRelationship;
 import org.lv.apps.java.collectionspy.engine.UserClassFileTransformer;
@@ -54,7 +55,7 @@ public final class ClassToPatchQueueProcessor
 
     private ClassToPatchQueueProcessor()
     {
-        super(500, "CS-ClassPatcher");
+        super(CollectionSpyLimits.MAX_CTPQP_CLASSFILES_QUEUED, "CS-ClassPatcher");
 
         setClientLogChannelName("ClassFileTransformer");
         setServerLogChannelName("UserClassFilePatcherQ");
