@@ -162,18 +162,18 @@ public class JavaTypePicker extends Panel implements ActionListener, Testable
      * We have added an ActionListener interested in recieving ActionEvents
      * from this picker.
      */
-    public void addActionListener(ActionListener actionLein)
+    public void addActionListener(ActionListener listener)
 	{
 
-        actionListener = AWTEventMulticaster.add(actionListener, actionLein);
+        actionListener = AWTEventMulticaster.add(actionListener, listener);
     }
 
     /**
      * Remove an ActionListener from this picker.
      */
-    public void removeActionListener(ActionListener actionLein)
+    public void removeActionListener(ActionListener listener)
 	{
-        actionListener = AWTEventMulticaster.remove(actionListener, actionLein);
+        actionListener = AWTEventMulticaster.remove(actionListener, listener);
     }
 
     public void processEvent(ActionEvent event)
