@@ -3,10 +3,8 @@ package org.lv.lego.apps.remotecontrol;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -261,7 +259,7 @@ public class RemoteControlPort implements Runnable
 		   // Triggered when someone broadcast something
 		   socket.receive(controllerInfoPacket);
 		   ByteArrayInputStream bais = new ByteArrayInputStream(controllerInfoPacket.getData());
-		   ObjectInputStream ois = newFilteredObjectInputStream(bais);
+		   ObjectInputStream ois = RemoteController.newFilteredObjectInputStream(bais);
 		   this.controllerInfo = (ControllerInfo) ois.readObject();
 		   System.out.println("RCP Received: " + controllerInfo);
 		   socket.leaveGroup(group);
@@ -409,7 +407,7 @@ public class RemoteControlPort implements Runnable
 
 				// Read Command's name (and arguments) as a String object.
 
-				ObjectInputStream ois = newFilteredObjectInputStream(commandInputStream);
+				ObjectInputStream ois = RemoteController.newFilteredObjectInputStream(commandInputStream);
 				String commandString = (String) ois.readObject();
 
 				int spaceIndex = commandString.indexOf(' ');
@@ -476,25 +474,6 @@ public class RemoteControlPort implements Runnable
 			}
 
 		}
-	}
-
-
-	private static ObjectInputStream newFilteredObjectInputStream(InputStream in) throws IOException
-	{
-		return new ObjectInputStream(in)
-		{
-			@Override
-			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
-			{
-				String name = desc.getName().replaceFirst("^\\[+L?", "");
-				if (name.length() > 1 && !name.startsWith("java.lang.") && !name.startsWith("java.util.")
-					&& !name.startsWith("org.lv."))
-				{
-					throw new InvalidClassException(desc.getName(), "class not allowed");
-				}
-				return super.resolveClass(desc);
-			}
-		};
 	}
 
 

@@ -348,7 +348,7 @@ public class RemoteController {
   }
 
 
-  private static ObjectInputStream newFilteredObjectInputStream(InputStream in) throws IOException {
+  static ObjectInputStream newFilteredObjectInputStream(InputStream in) throws IOException {
     return new ObjectInputStream(in) {
       @Override
       protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
