@@ -266,12 +266,7 @@ implements Comparable<MethodSignature>, Testable
   private static void consumeTypeToken (TokenStream tokens) {
     int depth = 0;
     do {
-      String part = tokens.tokenAt(0);
-      for (int i = 0; i < part.length(); ++i) {
-        char c = part.charAt(i);
-        if (c == '<') ++depth;
-        else if (c == '>') --depth;
-      }
+      depth += JavaSourceCode.genericDepth(tokens.tokenAt(0));
       tokens.consumeToken();
     } while (depth > 0 && tokens.size() > 0);
   }

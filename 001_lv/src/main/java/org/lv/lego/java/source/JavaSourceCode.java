@@ -479,7 +479,10 @@ public class JavaSourceCode extends SourceCode {
         return args;
     }
 
-    private static int genericDepth( String s ) {
+    /**
+     * @return how many more '&lt;' than '&gt;' the text holds
+     */
+    public static int genericDepth( String s ) {
         int depth = 0;
         for ( int i = 0; i < s.length(); i++ ) {
             char c = s.charAt( i );
