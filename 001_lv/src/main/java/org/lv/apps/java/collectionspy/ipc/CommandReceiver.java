@@ -1,10 +1,13 @@
 package org.lv.apps.java.collectionspy.ipc;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
 
 import org.lv.apps.java.collectionspy.CollectionSpyLog;
 import org.lv.apps.java.collectionspy.constants.enums.FastCommandType;
@@ -14,6 +17,10 @@ import org.lv.lego.persistency.PersistencyKit;
 import org.lv.lego.streams.StreamsKit;
 
 public class CommandReceiver {
+
+	/** What serialized commands are made of; any other class in a command stream is refused. */
+	private static final ObjectInputFilter COMMAND_CLASSES = ObjectInputFilter.Config.createFilter (
+			"java.lang.*;java.util.**;javax.swing.tree.DefaultMutableTreeNode;org.lv.**;!*");
 
 	private final DataInputStream dataInputStream;
 
@@ -97,7 +104,15 @@ public class CommandReceiver {
 		Command command;
 		byte firstByte = commandObjectBuffer[0];
 		if (firstByte == PersistencyKit.FIRST_BYTE_OF_SERIALIZED_STREAM) {
-			command = (Command) PersistencyKit.deserialize (commandObjectBuffer);
+			try {
+				ObjectInputStream objectInputStream = new ObjectInputStream (new ByteArrayInputStream (commandObjectBuffer));
+				objectInputStream.setObjectInputFilter (COMMAND_CLASSES);
+				command = (Command) objectInputStream.readObject ();
+			} catch (IOException | ClassNotFoundException exception) {
+				log ("Cannot read serialized command: " + exception);
+				exception.printStackTrace ();
+				command = null;
+			}
 		} else {
 			command = FastCommandType.createCommand (commandObjectBuffer);
 		}
