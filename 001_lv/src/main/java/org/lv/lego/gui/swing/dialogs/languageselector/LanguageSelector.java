@@ -49,6 +49,7 @@ public class LanguageSelector extends JDialog
 
     public LanguageSelector() {
         super(new Frame(), "Please select language");
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE); // only OK hands the choice back to the waiting caller
 
         buttonGroup = new ButtonGroup();
         rendezVous = new RendezVous();
