@@ -21,8 +21,6 @@ import org.lv.lego.gui.java.JavaTypePicker;
 import org.lv.lego.gui.java.MethodModifiersCheckboxesWithDontCares;
 import org.lv.lego.gui.java.ScopeCheckboxesWithDontCares;
 import org.lv.lego.gui.swing.models.combo.java.JavaTypeJComboBox;
-import org.lv.lego.gui.swing.models.combo.java.MethodModifierJComboBox;
-import org.lv.lego.gui.swing.models.combo.java.ScopeJComboBox;
 import org.lv.lego.gui.util.GUIKit;
 import org.lv.lego.java.method.MethodSignature;
 import org.lv.lego.java.util.JavaKit;
@@ -82,8 +80,8 @@ public class MethodSignaturePicker extends JPanel
     private Container buildSignaturePanel() {
         Container signaturePanel = new JPanel();
 
-        Component scopesPanel = new ScopeJComboBox();
-        Component modifiersPanel = new MethodModifierJComboBox();
+        scopesPanel = new ScopeCheckboxesWithDontCares();
+        modifiersPanel = new MethodModifiersCheckboxesWithDontCares();
         jcomboBoxReturnType = new JavaTypeJComboBox();
 
         textFieldMethodNamePattern = new JTextField(MethodSignaturePicker.INITIAL_METHOD_NAME_PATTERN, 12);
@@ -110,8 +108,9 @@ public class MethodSignaturePicker extends JPanel
         signaturePanel.add(textFieldFormalArgs);
         signaturePanel.add(largeComma);
 
-        JTextField textFieldFormalArgs = new JTextField(argsList, 10);
-        signaturePanel.add(textFieldFormalArgs);
+        argTypePicker = new JavaTypePicker();
+        argTypePicker.addActionListener(this);
+        signaturePanel.add(argTypePicker);
         signaturePanel.add(largeCloseParen);
         signaturePanel.add(largeThrows);
         signaturePanel.add(new JTextField("Exception", 10));
@@ -133,6 +132,9 @@ public class MethodSignaturePicker extends JPanel
         if (!returnTypeName.equals("*")) {
             returnTypeClass = JavaKit.classForName(returnTypeName);
         }
+
+        // The list as typed: a JTextField sends textValueChanged no TextEvents
+        argsList = StringKit.trim(textFieldFormalArgs.getText(), '(', ')');
 
         // Get the number of arguments in the argsList
         int numArgs = StringKit.countOccurrencesOfCharIn(argsList, ',');
