@@ -45,6 +45,7 @@ public class SortedStringsTableModel extends CompactTableModel<String>
         rows.clear();
         rows.addAll(Arrays.asList(strings));
         Collections.sort(rows);
+        fireTableDataChanged();
     }
 
     public TableColumnDescriptor[] getTableColumnDescriptors() {

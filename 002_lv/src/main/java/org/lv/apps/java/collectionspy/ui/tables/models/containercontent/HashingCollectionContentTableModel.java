@@ -48,6 +48,7 @@ public class HashingCollectionContentTableModel extends CompactTableModel<Hashin
 	public void setContent(final List<HashingCollectionElement> elements) {
 		rows.clear();
 		rows.addAll(elements);
+		fireTableDataChanged();
 	}
 
 	public TableColumnDescriptor[] getTableColumnDescriptors() {
