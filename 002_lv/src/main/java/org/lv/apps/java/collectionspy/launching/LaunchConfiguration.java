@@ -88,7 +88,8 @@ public final class LaunchConfiguration extends AbstractUserManagedObject impleme
     }
 
     private void initDefaults() {
-        launchSessionType = LaunchSessionType.LAUNCH_SESSION_TYPE_EXECUTABLE_JAR;
+        launchSessionType = (executableJarFile != null) ? LaunchSessionType.LAUNCH_SESSION_TYPE_EXECUTABLE_JAR
+                                                        : LaunchSessionType.LAUNCH_SESSION_TYPE_PLAIN_CLASS;
         captureStandardStreams = true;
         classpath = new Classpath(); // saving a configuration never edited writes its (empty) classpath
     }

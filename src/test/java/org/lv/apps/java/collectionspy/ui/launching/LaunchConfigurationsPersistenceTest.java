@@ -31,8 +31,7 @@ public class LaunchConfigurationsPersistenceTest {
 
 	@Test
 	public void launchConfigurationsAreSavedAndRestored() throws IOException {
-		final LaunchConfiguration plainClass = new LaunchConfiguration("hello", "demo.Hello");
-		plainClass.setLaunchSessionType(LaunchSessionType.LAUNCH_SESSION_TYPE_PLAIN_CLASS);
+		final LaunchConfiguration plainClass = new LaunchConfiguration("hello", "demo.Hello"); // no JAR: a plain class
 		plainClass.setProgramArgs("-in a&b.txt <x>");
 		plainClass.setVmArgs("-Dfoo=bar");
 		plainClass.setWorkingDirectory("/tmp");
