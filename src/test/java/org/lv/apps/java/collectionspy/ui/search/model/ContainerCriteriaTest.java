@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashMap;
 import java.util.TreeMap;
 
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.lv.apps.java.collectionspy.constants.enums.ToolSide;
 import org.lv.apps.java.collectionspy.engine.containerinfo.MapInfo;
+import org.lv.apps.java.collectionspy.ui.search.view.ContainerInfoTableSearchCriteriaPanel;
 import org.lv.lego.math.IntegerCompareOperation;
 
 /**
@@ -57,6 +61,19 @@ public class ContainerCriteriaTest {
 		criteria.setApiCounterFrom(2);
 		assertTrue(criteria.matches(map(HASH_MAP, 1, 3)));
 		assertFalse(criteria.matches(map(HASH_MAP, 1, 2)));
+	}
+
+	/** The dialog's OK takes a ticked size criterion only with numbers in its fields. */
+	@Test
+	public void aTickedSizeCriterionWithoutANumberIsNoValidQuery() throws Exception {
+		final ContainerCriteria sizeCriterion = new ContainerCriteria();
+		sizeCriterion.setSizeOperation(IntegerCompareOperation.GREATER_THAN);
+		final ContainerInfoTableSearchCriteriaPanel panel = new ContainerInfoTableSearchCriteriaPanel(new JTable(), sizeCriterion, null);
+		assertTrue(panel.isValidQuery());
+		final java.lang.reflect.Field sizeMin = ContainerInfoTableSearchCriteriaPanel.class.getDeclaredField("sizeMinTextField");
+		sizeMin.setAccessible(true);
+		((JTextField) sizeMin.get(panel)).setText("");
+		assertFalse(panel.isValidQuery());
 	}
 
 	private static MapInfo map(Object map, int size, int gets) {

@@ -291,6 +291,11 @@ public final class ContainerInfoTableSearchCriteriaPanel extends AbstractPanel {
 			|| this.accessedByThreadCheckBox.isSelected() || this.apiCounterCheckBox.isSelected())) {
 			return false;
 		}
+		try {
+			getContainerCriteria(); // the checked criteria's numbers must parse
+		} catch (IllegalArgumentException notANumber) { // NumberFormatException, or a bad identity hash code
+			return false;
+		}
 		return true;
 	}
 }
