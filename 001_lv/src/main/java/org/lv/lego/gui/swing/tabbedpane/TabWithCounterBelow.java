@@ -60,6 +60,9 @@ public final class TabWithCounterBelow extends JComponent {
 
     @Override
     public Dimension getPreferredSize() {
+        if (!isDisplayable()) {
+            return super.getPreferredSize(); // no Graphics to measure the title with yet
+        }
         ensureImageExists();
 
         return ImageKit.dimensionsOf(image);
