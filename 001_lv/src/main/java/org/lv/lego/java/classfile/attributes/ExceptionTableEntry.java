@@ -105,10 +105,11 @@ public class ExceptionTableEntry implements Serializable {
 
 
     public void recalcOffsetsDueToCodeInsertion() {
-        parentCodeAttribute.getByteCodeSequence();
+        ByteCodeSequence byteCodeSequence = parentCodeAttribute.getByteCodeSequence();
 
         startPC = startInstruction.getOpcodeOffset();
-        endPC = endInstruction.getOpcodeOffset();
+        // an end_pc at the code's end (exclusive) has no instruction: it stays at the end
+        endPC = (endInstruction != null) ? endInstruction.getOpcodeOffset() : byteCodeSequence.sizeInBytes();
         handlerPC = handlerInstruction.getOpcodeOffset();
     }
 

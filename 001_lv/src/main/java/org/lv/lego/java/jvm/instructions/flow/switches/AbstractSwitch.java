@@ -60,7 +60,8 @@ public abstract class AbstractSwitch extends JVMInstruction {
     }
     
     public int getLength() {
-        return instructionSize;
+        // the padding follows the offset the switch stands at now, as writeArguments writes it
+        return instructionSize - paddingAmount + 3 - (getOpcodeOffset() & 3);
     }
     
     protected abstract int calcSizeOfSwitch();
