@@ -4,13 +4,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * A program for the per-container session tests (outside org.lv.apps.java.collectionspy, whose calls the agent ignores), run in a child JVM under the agent: a map of 3
- * entries, a set of 4 strings, a dense set of 8 integers, a list of 6 distinct and one of 7 with
+ * entries, an identity map of 2 equal keys, a set of 4 strings, a dense set of 8 integers, a list of 6 distinct and one of 7 with
  * duplicates; it uses them for the number of seconds given.
  */
 public final class PerContainerTarget {
@@ -20,6 +21,9 @@ public final class PerContainerTarget {
 		map.put("k1", "v1");
 		map.put("k2", "v2");
 		map.put("k3", "v3");
+		final Map<String, String> identities = new IdentityHashMap<String, String>();
+		identities.put(new String("same"), "first");
+		identities.put(new String("same"), "second");
 		final Set<String> strings = new HashSet<String>(Arrays.asList("alpha", "beta", "gamma", "delta"));
 		final Set<Integer> integers = new HashSet<Integer>();
 		for (int i = 100; i < 108; i++) {
@@ -36,6 +40,6 @@ public final class PerContainerTarget {
 			distinct.get(s % distinct.size());
 			duplicates.get(s % duplicates.size());
 		}
-		System.out.println("PerContainerTarget done " + map.size() + strings.size() + integers.size() + distinct.size() + duplicates.size());
+		System.out.println("PerContainerTarget done " + map.size() + identities.size() + strings.size() + integers.size() + distinct.size() + duplicates.size());
 	}
 }

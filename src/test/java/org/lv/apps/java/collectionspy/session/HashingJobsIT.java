@@ -75,6 +75,22 @@ public class HashingJobsIT {
 		SwingUtilities.invokeAndWait(window::dispose);
 	}
 
+	/** An IdentityHashMap's keys count by identity: two equal strings are two keys. */
+	@Test
+	public void hashCodeHistogramOfAnIdentityHashMap() throws Exception {
+		final ContainerInfo identities = container(ContainerType.MAP, "IdentityHashMap", 2);
+		perform(ContainerType.MAP, identities, ContainerInfoPanels.getInstance().getShowHashCodeDistributionAction(ContainerType.MAP));
+		final Window window = awaitWindow("hashCode\\(\\) Collisions & Distribution for.*" + hex(identities));
+		final ChartPanel buckets = ToolUnderTest.await("the charts", () -> (ChartPanel) find(window, ChartPanel.class));
+		final XYDataset dataset = buckets.getChart().getXYPlot().getDataset();
+		double keys = 0;
+		for (int slot = 0; slot < dataset.getItemCount(0); slot++) {
+			keys += dataset.getYValue(0, slot);
+		}
+		SwingUtilities.invokeAndWait(window::dispose);
+		assertEquals(2, keys, 0);
+	}
+
 	@Test
 	public void densityOfADenseIntegerSet() throws Exception {
 		final ContainerInfo integers = container(ContainerType.SET, "HashSet", 8);

@@ -3,9 +3,11 @@ package org.lv.apps.java.collectionspy.engine.hashables;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -56,6 +58,21 @@ public class BucketIndexFunctionsTest {
 				assertTrue(index <= previousIndex && index >= 0);
 				previousIndex = index;
 			}
+		}
+	}
+
+	/** An IdentityHashMap's first key stands in the slot its identity hash code gives it. */
+	@Test
+	public void anIdentityHashMapsKeyStandsAtItsSlotIndex() throws Exception {
+		final Field tableField = IdentityHashMap.class.getDeclaredField("table");
+		tableField.setAccessible(true);
+		for (int i = 0; i < 8; i++) {
+			final Key key = new Key(i);
+			final Map<Key, Integer> map = new IdentityHashMap<>();
+			map.put(key, i);
+			final Object[] table = (Object[]) tableField.get(map);
+			int index = ConcreteContainerType.IDENTITYHASHMAP.getBucketIndexFunction().bucketIndexOf(System.identityHashCode(key), table.length);
+			assertSame(key, table[index]);
 		}
 	}
 

@@ -13,6 +13,7 @@ import org.lv.apps.java.collectionspy.config.AgentConfiguration;
 import org.lv.apps.java.collectionspy.engine.hashables.HashBucketIndexFunction;
 import org.lv.apps.java.collectionspy.engine.hashables.HashMapBucketIndexFunction;
 import org.lv.apps.java.collectionspy.engine.hashables.HashtableBucketIndexFunction;
+import org.lv.apps.java.collectionspy.engine.hashables.IdentityHashMapBucketIndexFunction;
 import org.lv.apps.java.collectionspy.engine.reflection.capacitypeeking.CapacityPeeker;
 import org.lv.apps.java.collectionspy.engine.reflection.capacitypeeking.peekers.ArrayFieldLengthCapacityPeeker;
 import org.lv.apps.java.collectionspy.engine.reflection.capacitypeeking.peekers.HashSetCapacityPeeker;
@@ -183,7 +184,7 @@ public enum ConcreteContainerType {
 		defineHashingContainer(CONCURRENTHASHMAP, HashMapBucketIndexFunction.INSTANCE);
 		defineHashingContainer(WEAKHASHMAP, HashMapBucketIndexFunction.INSTANCE);
 		defineHashingContainer(LINKEDHASHMAP, HashMapBucketIndexFunction.INSTANCE);
-		defineHashingContainer(IDENTITYHASHMAP, HashMapBucketIndexFunction.INSTANCE);
+		defineHashingContainer(IDENTITYHASHMAP, IdentityHashMapBucketIndexFunction.INSTANCE);
 		defineHashingContainer(PROPERTIES, HashtableBucketIndexFunction.INSTANCE);
 		defineHashingContainer(UIDEFAULTS, HashMapBucketIndexFunction.INSTANCE);
 		defineHashingContainer(MULTIUIDEFAULTS, HashMapBucketIndexFunction.INSTANCE);

@@ -1,6 +1,8 @@
 package org.lv.apps.java.collectionspy.ipc.commands.fromtool.getter.containerinfo;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -30,7 +32,7 @@ public class GetHashCodesCommand extends GetXXXFromContainerCommand {
       hashables = (Set) container;
     }
     hashTableSize = ContainerCapacityExtractor.getCapacity(container);
-    return calcHashCodeHistogram(hashables);
+    return calcHashCodeHistogram(hashables, container instanceof IdentityHashMap);
   }
 
   @Override
@@ -39,15 +41,16 @@ public class GetHashCodesCommand extends GetXXXFromContainerCommand {
         containerId);
   }
 
-  private int[] calcHashCodeHistogram(Set<Object> hashables) {
-    HashSet<Object> copy = new HashSet<Object>(hashables); // copy the set to
-                                                          // guard from changes
-                                                          // while iterating
+  private int[] calcHashCodeHistogram(Set<Object> hashables, boolean byIdentity) {
+    // an IdentityHashMap tells its keys apart, and places them, by identity
+    Set<Object> copy = byIdentity ? Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>())
+                                  : new HashSet<Object>();
+    copy.addAll(hashables); // copy the set to guard from changes while iterating
     int[] hashCodes = new int[copy.size()];
     int i = 0;
     for (Object object : copy) {
       // a null key is hashed as 0
-      hashCodes[i++] = object == null ? 0 : object.hashCode();
+      hashCodes[i++] = object == null ? 0 : byIdentity ? System.identityHashCode(object) : object.hashCode();
     }
     return hashCodes;
   }
