@@ -283,6 +283,7 @@ public final class ZipKit implements Testable {
         DirKit.ensurePathExists(destinationDirectoryName);
 
         final File destDir = new File(destinationDirectoryName);
+        final IOException[] failure = new IOException[1];
         ZipFileVisitor unzipper = new ZipFileVisitor() {
             public boolean processZipEntry(ZipEntry zipEntry, InputStream inputStream) {
                 if (zipEntry.isDirectory()) {
@@ -308,7 +309,8 @@ public final class ZipKit implements Testable {
                     DirKit.ensurePathExists(fullSubDirPath);
                 } catch (IOException e) {
                     System.out.println("Could not mkdir: "+e);
-                    return false;
+                    failure[0] = e;
+                    return true;
                 }
 
                 unZippedFile = new File(destDir, filename);
@@ -318,21 +320,24 @@ public final class ZipKit implements Testable {
                     outputStream = new FileOutputStream(unZippedFile);
                 } catch (IOException e) {
                     System.out.println("Could not create file: "+e);
-                    return false;
+                    failure[0] = e;
+                    return true;
                 }
 
                 try {
                     StreamsKit.copyStream(inputStream, outputStream);
                 } catch (IOException e) {
                     System.out.println("Could not unzip: "+e);
-                    return false;
+                    failure[0] = e;
+                    return true;
                 }
 
                 try {
                     outputStream.close();
                 } catch (IOException e) {
                     System.out.println("Could not close: "+e);
-                    return false;
+                    failure[0] = e;
+                    return true;
                 }
                 return false;
             }
@@ -340,6 +345,9 @@ public final class ZipKit implements Testable {
         ZipFile zipFile = new ZipFile(zipFilename);
         ZipKit.scanZipUsing(zipFile, unzipper);
         zipFile.close();
+        if (failure[0] != null) {
+            throw failure[0];
+        }
     }
 
 
