@@ -631,8 +631,8 @@ public final class JavaKit implements Testable {
 	 * <code>J:\classes\org\lv\Test.class</code> will return
 	 * <code>org.lv.Test</code>.
 	 * <p>
-	 * This method starts at the rightmost node and moves left, looking for a
-	 * base of "com", "org", "edu" or "net" (in any case). Otherwise, null is
+	 * This method starts at the rightmost node and moves left, looking for the
+	 * leftmost base of "com", "org", "edu" or "net" (in any case). Otherwise, null is
 	 * returned, so that the classname doesn't pick up an arbitrary directory of
 	 * the pathname.
 	 * 
@@ -654,6 +654,7 @@ public final class JavaKit implements Testable {
 		filename = filename.replace(File.separatorChar, '.');
 
 		int subDirPos = filename.lastIndexOf('.');
+		String fullyQualifiedClassName = null;
 
 		while (subDirPos != -1) {
 			int nextDotPos;
@@ -668,16 +669,14 @@ public final class JavaKit implements Testable {
 
 			if (packageBranchName.equalsIgnoreCase("com") || packageBranchName.equalsIgnoreCase("org")
 					|| packageBranchName.equalsIgnoreCase("edu") || packageBranchName.equalsIgnoreCase("net")) {
-				String fullyQualifiedClassName;
-
+				// keep going: a package may hold a "net" (org.apache.commons.net), the base is the leftmost
 				fullyQualifiedClassName = filename.substring(nextDotPos + 1);
-				return fullyQualifiedClassName;
 			}
 
 			subDirPos = nextDotPos;
 		}
 
-		return null;
+		return fullyQualifiedClassName;
 	}
 	
 	/**
