@@ -18,22 +18,9 @@ public class ByteCodeSequenceTest {
 
 	@Test
 	public void codeInsertedBeforeTheFinalReturnRunsOnEveryPathToIt() throws Exception {
-		byte[] original;
-		try (InputStream in = Target.class.getResourceAsStream("ByteCodeSequenceTest$Target.class")) {
-			original = in.readAllBytes();
-		}
-		ClassFile classFile = new ClassFile(original);
-		ByteCodeSequence callHit = null;
-		for (MethodInfo methodInfo : classFile.getMethodInfos()) {
-			if (methodInfo.getMethodName().equals("callHit")) {
-				callHit = methodInfo.getByteCodeSequence().filter(InvokeStatic.class);
-			}
-		}
-		for (MethodInfo methodInfo : classFile.getMethodInfos()) {
-			if (methodInfo.getMethodName().equals("<init>")) {
-				methodInfo.insertAtByteOffset(methodInfo.getCodeAttribute().getMethodLength() - 1, callHit.clone());
-			}
-		}
+		ClassFile classFile = target();
+		MethodInfo constructor = method(classFile, "<init>");
+		constructor.insertAtByteOffset(constructor.getCodeAttribute().getMethodLength() - 1, callHit(classFile));
 		Class<?> patchedClass = load(classFile);
 		for (int n = -1; n <= 1; n++) {
 			patchedClass.getConstructor(int.class).newInstance(n);
